@@ -1,0 +1,5 @@
+package daily.money.get.cash.KProgressdatta;
+
+public interface AnimationSpeedControl {
+  void setAnimationSpeed(float multiplier);
+}

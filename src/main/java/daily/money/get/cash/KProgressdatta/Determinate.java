@@ -1,0 +1,7 @@
+package daily.money.get.cash.KProgressdatta;
+
+public interface Determinate {
+  void setProgress(int i);
+
+  void setMax(int i);
+}
