@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import daily.money.get.cash.AdpaterDat.Adapater.ram;
+import daily.money.get.cash.AdpaterDat.FullAd;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.DatatUnik.jioji;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
@@ -69,7 +69,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private KhataMitha pDialog;
     private LinearLayout llInternetNetwork;
-    private ram mVideoListAdapterNew;
+    private FullAd mVideoListAdapterNew;
     GridLayoutManager gridLayoutManager;
     private  InterstitialAd interstitialAd;
     //facebook Ads
@@ -149,7 +149,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
             }
         });
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        mVideoListAdapterNew = new ram(this, mArrayListModelVideo);
+        mVideoListAdapterNew = new FullAd(this, mArrayListModelVideo);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Two columns. The end-of-list listener must receive this same manager.

@@ -2,9 +2,10 @@
  * Fetches a list of video entries from a remote endpoint with a Volley POST and shows them in a
  * single-column RecyclerView, with a spinner dialog while the request runs. onCreateView wires the
  * views and starts the first fetch. The response callback of getVideoOnline refills the shared
- * mArrayListModelVideo and notifies the gathiya adapter, which sits inside a khodubha wrapper. Any
- * parse or network failure hides the list and shows the retry panel, and tapping its image fetches
- * again. Swipe-to-refresh clears the list and fetches again only when a network is present.
+ * mArrayListModelVideo and notifies the MultiThumbVideoAdapter, which sits inside an
+ * FBNativeAdCustomAdapter wrapper. Any parse or network failure hides the list and shows the
+ * retry panel, and tapping its image fetches again. Swipe-to-refresh clears the list and fetches
+ * again only when a network is present.
  */
 package daily.money.get.cash.AllFragmentDatta;
 
@@ -33,13 +34,13 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.NativeAd;
 
-import daily.money.get.cash.AdpaterDat.Adapater.khodubha;
+import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.Khimo;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.gathiya;
+import daily.money.get.cash.StatiscCommon.MultiThumbVideoAdapter;
 import daily.money.get.cash.StatiscCommon.puri;
 
 import java.util.ArrayList;
@@ -57,14 +58,14 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
 
 
     /**
-     * Shared backing list: the gathiya adapter is built over this same instance, so each fetch
-     * changes it in place and then calls notifyDataSetChanged instead of handing the adapter a new
+     * Shared backing list: the MultiThumbVideoAdapter is built over this same instance, so each
+     * fetch changes it in place and then calls notifyDataSetChanged instead of handing the adapter a new
      * list.
      */
     private ArrayList<ModelVideo> mArrayListModelVideo = new ArrayList<>();
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    private gathiya mVideoListAdapterNew;
+    private MultiThumbVideoAdapter mVideoListAdapterNew;
     private KhataMitha pDialog;
 
     private ImageView imgInternetNetwork;
@@ -117,15 +118,16 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
 
         mRecyclerView = v.findViewById(R.id.mRecyclerView);
 
-        mVideoListAdapterNew = new gathiya(getActivity(), mArrayListModelVideo);
+        mVideoListAdapterNew = new MultiThumbVideoAdapter(getActivity(), mArrayListModelVideo);
 
         // A span count of 1 makes the grid lay items out as one column.
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        // The RecyclerView gets the khodubha wrapper built from the FB_NativedBanner string rather
-        // than gathiya itself, yet data changes are still signalled on gathiya.
-        khodubha adapter = khodubha.Builder.with(getString(R.string.FB_NativedBanner), mVideoListAdapterNew).build();
+        // The RecyclerView gets the FBNativeAdCustomAdapter wrapper built from the FB_NativedBanner
+        // string rather than MultiThumbVideoAdapter itself, yet data changes are still signalled on
+        // MultiThumbVideoAdapter.
+        FBNativeAdCustomAdapter adapter = FBNativeAdCustomAdapter.Builder.with(getString(R.string.FB_NativedBanner), mVideoListAdapterNew).build();
         mRecyclerView.setAdapter(adapter);
 
         getVideoOnline();

@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import daily.money.get.cash.AdpaterDat.Dilux;
+import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.R;
@@ -130,7 +130,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         });
         // The RecyclerView gets this wrapping adapter, but notifications still go to
         // mTradingAdapter, which holds the data list.
-        Dilux mWrappedAdapter = Dilux.Builder
+        FBNativeAdCustomAdapter mWrappedAdapter = FBNativeAdCustomAdapter.Builder
                 .with(getString(R.string.FB_Natived), mTradingAdapter)
                 .build();
         mRecyclerView.setAdapter(mWrappedAdapter);

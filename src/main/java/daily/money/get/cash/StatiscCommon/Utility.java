@@ -1,6 +1,6 @@
 /*
  * Static helpers for an Android video app: sending requests to a fixed API host, decoding Base64
- * responses, turning JSON arrays into ModelVideo or tikhati lists, looking up themed click
+ * responses, turning JSON arrays into ModelVideo or VideoItem lists, looking up themed click
  * backgrounds, finding the download folder, and sharing a downloaded video through intents.
  * shareVideo is the main path. createFile turns a title into a File under DIRECTORY_DOWNLOAD, the
  * file is handed to the media scanner and wrapped in a FileProvider URI, and the action code then
@@ -38,7 +38,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import daily.money.get.cash.R;
-import daily.money.get.cash.model.tikhati;
+import daily.money.get.cash.model.VideoItem;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -256,13 +256,13 @@ public class Utility {
 
 
     /**
-     * Maps payment records onto the tikhati builder: amount goes to withPackage, name to title,
+     * Maps payment records onto the VideoItem builder: amount goes to withPackage, name to title,
      * img to both the first and second thumbnails, transaction to the video path, and phone to
      * tags. Missing keys become empty strings, and every element becomes one entry.
      */
-    static public ArrayList<tikhati> parseRecentPayment(JSONArray messages) throws JSONException {
+    static public ArrayList<VideoItem> parseRecentPayment(JSONArray messages) throws JSONException {
 
-        ArrayList<tikhati> arrayList = new ArrayList<tikhati>();
+        ArrayList<VideoItem> arrayList = new ArrayList<VideoItem>();
 
         for (int i = 0; i < messages.length(); i++) {
             JSONObject message = messages.getJSONObject(i);
@@ -287,7 +287,7 @@ public class Utility {
 
 
             long videoFileSize = 0;
-            arrayList.add(new tikhati.Builder().withPackage(videoID)
+            arrayList.add(new VideoItem.Builder().withPackage(videoID)
                     .withTitle(title)
                     .withThumbImage(thumbImage).withThumbImage1(thumbImage1).
                             withThumbImage2(thumbImage2).withThumbImage3(thumbImage3)

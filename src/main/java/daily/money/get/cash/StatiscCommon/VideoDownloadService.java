@@ -198,10 +198,10 @@ public class VideoDownloadService extends Service {
         ModelVideo modelVideo;
         private NotificationCompat.Builder mBuilder;
         private NotificationManager mNotifyManager;
-        Padmani onProgressDownloadInterface;
+        ProgressListener onProgressDownloadInterface;
         int action;
 
-        public void setOnProgressDownloadInterface(Padmani onProgressDownloadInterface) {
+        public void setOnProgressDownloadInterface(ProgressListener onProgressDownloadInterface) {
             this.onProgressDownloadInterface = onProgressDownloadInterface;
         }
 
@@ -340,10 +340,11 @@ public class VideoDownloadService extends Service {
                 Log.d("myReceiver", "OnpostExecute");
                 // A unique request code from the current time stops this PendingIntent from
                 // overwriting ones from earlier downloads.
-                Intent intent = new Intent(VideoDownloadService.this, iceream.class);
+                Intent intent = new Intent(VideoDownloadService.this, VideoNotificationReceiver.class);
                 intent.putExtra("action", action);
                 intent.putExtra("id", id);
                 intent.putExtra("file_name", file.getName());
+                intent.putExtra(VideoNotificationReceiver.EXTRA_MODEL, modelVideo);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(VideoDownloadService.this,
                         (int) System.currentTimeMillis(), intent, 0);
                 mBuilder.setContentText("Download complete");

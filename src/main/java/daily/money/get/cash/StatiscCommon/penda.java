@@ -82,7 +82,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     private FloatingActionButton mFloatingActionButton;
 
     private patra mTradingAdapter;
-    private chiman mVideoListAdapterNew;
+    private VideoAdapter mVideoListAdapterNew;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -150,7 +150,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         }
         else {
             gridLayoutManager = new GridLayoutManager(activity, 2);
-            mVideoListAdapterNew = new chiman(activity, mArrayListModelVideo);
+            mVideoListAdapterNew = new VideoAdapter(activity, mArrayListModelVideo);
         }
 
         mRecyclerView.setLayoutManager(gridLayoutManager);

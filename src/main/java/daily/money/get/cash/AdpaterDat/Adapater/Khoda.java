@@ -27,27 +27,27 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import daily.money.get.cash.ActivityUIData.PaymentUser;
-import daily.money.get.cash.Dooenalod.Log;
+import android.util.Log;
 import daily.money.get.cash.R;
-import daily.money.get.cash.model.tikhati;
+import daily.money.get.cash.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for a list of tikhati rows. Any null entry in the list is shown as a progress row (type
+ * Adapter for a list of VideoItem rows. Any null entry in the list is shown as a progress row (type
  * 0), and every other entry as a data row (type 1).
  */
 public class Khoda extends RecyclerView.Adapter<Khoda.MainViewHolder> {
 
     RelativeLayout nativeBannerAdContainer;
     private Context mContext;
-    private ArrayList<tikhati> modelVideoLists;
+    private ArrayList<VideoItem> modelVideoLists;
     //for Ads
     private NativeBannerAd nativeBannerAd;
     private LinearLayout adView;
 
-    public Khoda(Context mContext, ArrayList<tikhati> modelVideos) {
+    public Khoda(Context mContext, ArrayList<VideoItem> modelVideos) {
         this.mContext = mContext;
         this.modelVideoLists = modelVideos;
     }
@@ -60,7 +60,7 @@ public class Khoda extends RecyclerView.Adapter<Khoda.MainViewHolder> {
 
 
             // This is final so the click listener below can capture the row it was bound with.
-            final tikhati modelVideoList = modelVideoLists.get(position);
+            final VideoItem modelVideoList = modelVideoLists.get(position);
 
             ItemViewHeader itemViewHeader = (ItemViewHeader) holder;
             itemViewHeader.title.setText(modelVideoList.getTitle());

@@ -14,14 +14,14 @@ import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import daily.money.get.cash.ActivityUIData.BestOffer;
-import daily.money.get.cash.ActivityUIData.DuetVideo;
-import daily.money.get.cash.ActivityUIData.FullScreenVideo;
 import daily.money.get.cash.ActivityUIData.InviteAndEarn;
 import daily.money.get.cash.ActivityUIData.LatestVideo;
 import daily.money.get.cash.ActivityUIData.MyDownload;
 import daily.money.get.cash.ActivityUIData.RateUs;
 import daily.money.get.cash.ActivityUIData.WatchVideo;
 import daily.money.get.cash.R;
+import daily.money.get.cash.StatiscCommon.Utility;
+import daily.money.get.cash.StatiscCommon.penda;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -139,7 +139,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
             case R.id.llFullScreenVideo:
                 // Full-screen, latest, duet and download screens all slide in with the same
                 // pull_in_left/hold pair.
-                startActivity(new Intent(getContext(), FullScreenVideo.class));
+                startActivity(new Intent(getContext(), penda.class).putExtra("video_id", Utility.FULL_SCREEN_VIDEO_STATUS));
                 getActivity().
                 overridePendingTransition(R.anim.pull_in_left, R.anim.hold);
                 break;
@@ -151,7 +151,7 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.llDuetVideo:
-                startActivity( new Intent(getContext(), DuetVideo.class));
+                startActivity( new Intent(getContext(), penda.class).putExtra("video_id", Utility.DUET_VIDEO));
 
                 getActivity().
                         overridePendingTransition(R.anim.pull_in_left, R.anim.hold);
