@@ -14,7 +14,7 @@ for aar in $T/aars/*.aar; do
     unzip -qo "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
     for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes; done
-    case "$(basename "$aar")" in androidx.*|monitor-*|espresso-*) continue;; esac
+    case "$(basename "$aar")" in androidx.*) continue;; esac
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
