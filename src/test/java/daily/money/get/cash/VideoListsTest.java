@@ -92,6 +92,9 @@ public class VideoListsTest {
 
         scrollDown(list);
         waitForCount(list, 8);
+        // Far enough down, the scroll-to-top button shows.
+        scrollDown(list);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.mFloatingActionButton).getVisibility());
 
         home.onRefresh();
         waitForCount(list, 4);

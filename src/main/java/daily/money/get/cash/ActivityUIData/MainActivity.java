@@ -1,14 +1,11 @@
 package daily.money.get.cash.ActivityUIData;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import daily.money.get.cash.AllFragmentDatta.fragment.FragmentDashboard;
 import daily.money.get.cash.AllFragmentDatta.fragment.FragmentInviteAndEarn;
-import daily.money.get.cash.R;
 
 /**
  * Launcher: the dashboard and the invite tab.
@@ -25,12 +22,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tabs);
-
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
+        TabsAdapter.showTabs(this,
                 new Fragment[]{FragmentDashboard.newInstance("", ""), FragmentInviteAndEarn.newInstance("", "")},
-                new String[]{"Dashboard", "Invite & Earn"}));
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+                new String[]{"Dashboard", "Invite & Earn"});
     }
 }

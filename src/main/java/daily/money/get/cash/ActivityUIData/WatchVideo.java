@@ -1,16 +1,13 @@
 package daily.money.get.cash.ActivityUIData;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import daily.money.get.cash.AllFragmentDatta.FragmentCategory;
 import daily.money.get.cash.AllFragmentDatta.FragmentDownloads;
 import daily.money.get.cash.AllFragmentDatta.FragmentHome;
 import daily.money.get.cash.AllFragmentDatta.FragmentTrending;
-import daily.money.get.cash.R;
 
 /**
  * The video tabs: home, categories, trending and downloads.
@@ -26,13 +23,9 @@ public class WatchVideo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tabs);
-
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
+        TabsAdapter.showTabs(this,
                 new Fragment[]{FragmentHome.newInstance(0), FragmentCategory.newInstance(1),
                         FragmentTrending.newInstance(2), FragmentDownloads.newInstance(3)},
-                new String[]{"Home", "Category", "Trending", "Downloads"}));
-        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+                new String[]{"Home", "Category", "Trending", "Downloads"});
     }
 }
