@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd implements Ad {
 
@@ -18,14 +16,7 @@ public final class InterstitialAd implements Ad {
 
     /** Answers "no fill" through onError on the main thread. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.postNoFill(this, listener);
     }
 
     public boolean isAdLoaded() {

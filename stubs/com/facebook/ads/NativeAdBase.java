@@ -1,8 +1,6 @@
 /* Stand-in for the Facebook Audience Network SDK: never fills. Shared part of NativeAd and NativeBannerAd. */
 package com.facebook.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -20,14 +18,7 @@ public abstract class NativeAdBase implements Ad {
 
     /** Answers "no fill" through onError on the main thread. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.postNoFill(this, listener);
     }
 
     // Nothing is ever loaded, so every ad text is empty.
