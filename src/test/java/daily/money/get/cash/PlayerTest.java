@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +95,17 @@ public class PlayerTest {
         assertEquals(VideoDownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(VideoDownloadService.class, service).create().startCommand(0, 1);
         Waits.until(ending, () -> ending.equals(String.valueOf(notificationText(id))));
+    }
+
+    /**
+     * Pulls the saved list to refresh with its database read run at once: the rows may reach the
+     * list only on the main thread.
+     */
+    private static void refreshSaved(View swipe, RecyclerView list) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        Waits.until("the saved video again", () -> list.getLayoutManager().getItemCount() == 1 && !list.isLayoutRequested());
     }
 
     private static void saveFile(String name) throws Exception {
@@ -168,6 +181,7 @@ public class PlayerTest {
         MyDownload activity = Robolectric.buildActivity(MyDownload.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewVideo);
         Waits.until("the saved video", () -> list.getLayoutManager().getItemCount() == 1 && !list.isLayoutRequested());
+        refreshSaved(activity.findViewById(R.id.swipeToRefreshVideo), list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
 
         row.findViewById(R.id.layoutItemClicked).performClick();
@@ -201,6 +215,7 @@ public class PlayerTest {
         }
         RecyclerView list = downloads.getView().findViewById(R.id.recyclerViewVideo);
         Waits.until("the saved video", () -> list.getLayoutManager().getItemCount() == 1 && !list.isLayoutRequested());
+        refreshSaved(downloads.getView().findViewById(R.id.swipeToRefreshVideo), list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
 
         // Khodal shows an interstitial first; the stand-in's no fill opens the video.

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.view.WindowManager;
 
 import org.json.JSONArray;
@@ -25,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import daily.money.get.cash.AdpaterDat.Rabdi;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.StatiscCommon.Khimo;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -82,6 +86,18 @@ public class RulesTest {
         db.deleteFav("2");
         assertFalse(db.checkIsFav("2"));
         assertEquals(1, db.getAllFav().size());
+    }
+
+    @Test
+    public void videoRowsShowTheirSizeInMegabytes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ModelVideo> videos = new ArrayList<>();
+        videos.add(new ModelVideo.Builder().withVideoID("1").withTitle("clip").withThumbImage("http://videoapi.example/video/thumbs/1.png")
+                .withFileSize(3 * 1024 * 1024).build());
+        Rabdi adapter = new Rabdi(activity, videos);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("3.0MB", ((TextView) holder.itemView.findViewById(R.id.txtVideoSize)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package daily.money.get.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import daily.money.get.cash.ActivityUIData.LatestVideo;
 import daily.money.get.cash.ActivityUIData.WatchVideo;
@@ -77,6 +84,13 @@ public class VideoListsTest {
         Waits.until(count + " rows", () -> list.getLayoutManager().getItemCount() == count && !list.isLayoutRequested());
     }
 
+    /**
+     * The Volley network threads alive in this process.
+     */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static void scrollDown(RecyclerView list) {
         list.scrollBy(0, 10000);
         shadowOf(list.getContext().getMainLooper()).idle();
@@ -88,16 +102,20 @@ public class VideoListsTest {
         FragmentHome home = fragment(watchVideo(0), FragmentHome.class);
         RecyclerView list = list(home);
         waitForCount(list, 4);
+        long threads = volleyThreads();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         scrollDown(list);
         waitForCount(list, 8);
-        // Far enough down, the scroll-to-top button shows.
+        // Far enough down, the scroll-to-top button shows; each load-more adds the fetch once more.
         scrollDown(list);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.mFloatingActionButton).getVisibility());
+        waitForCount(list, 12);
 
         home.onRefresh();
         waitForCount(list, 4);
+        // The refresh fetches through the tab's queue.
+        assertTrue(volleyThreads() <= threads);
     }
 
     @Test
@@ -118,6 +136,21 @@ public class VideoListsTest {
         waitForCount(list, 8);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aFailureTheServerReportsShowsTheOfflinePanel() throws Exception {
+        FragmentCategory category = fragment(watchVideo(1), FragmentCategory.class);
+        waitForCount(list(category), 4);
+        VideoApiServer.failLists(true);
+        try {
+            category.onRefresh();
+            Waits.until("offline panel", () -> category.getView().findViewById(R.id.llInternetNetwork).getVisibility() == View.VISIBLE);
+        } finally {
+            VideoApiServer.failLists(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, list(category).getVisibility());
     }
 
     @Test
@@ -164,7 +197,9 @@ public class VideoListsTest {
 
     @Test
     public void latestVideoPagesThroughTheCatalogAndRefreshes() throws Exception {
-        LatestVideo activity = Robolectric.buildActivity(LatestVideo.class).setup().visible().get();
+        long threads = volleyThreads();
+        ActivityController<LatestVideo> controller = Robolectric.buildActivity(LatestVideo.class).setup().visible();
+        LatestVideo activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         waitForCount(list, 6);
         String title = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString();
@@ -177,6 +212,37 @@ public class VideoListsTest {
 
         activity.onRefresh();
         waitForCount(list, 6);
+        // After a refresh, paging starts again from the second page.
+        scrollDown(list);
+        waitForCount(list, 12);
+
+        // One queue for all of the screen's loads, stopped when it closes.
+        assertTrue(volleyThreads() <= threads + 4);
+        controller.pause().stop().destroy();
+        Waits.until("the queue to stop", () -> volleyThreads() <= threads);
+    }
+
+    @Test
+    public void latestVideoRetriesTheFailedPageAfterTheOfflinePanel() throws Exception {
+        LatestVideo activity = Robolectric.buildActivity(LatestVideo.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        waitForCount(list, 6);
+        VideoApiServer.stop();
+        try {
+            scrollDown(list);
+            Waits.until("offline panel", () -> activity.findViewById(R.id.llInternetNetwork).getVisibility() == View.VISIBLE);
+        } finally {
+            VideoApiServer.start();
+        }
+        activity.findViewById(R.id.imgInternetNetwork).performClick();
+        waitForCount(list, 12);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            list.scrollToPosition(i);
+            shadowOf(activity.getMainLooper()).idle();
+            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(12, titles.size());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,8 +62,8 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     private Button btnPoint;
     private SharedPreferences preference88;
     /**
-     * Catalog number for the first page. getVideoOnlineADD increments it once per load-more call,
-     * and nothing resets it, including a swipe refresh.
+     * Catalog number of the last page asked for. getVideoOnlineADD increments it once per load-more
+     * call and takes it back when that page fails, and a swipe refresh resets it to the first page.
      */
     int id=34242425;
     private ImageView imgInternetNetwork;
@@ -76,6 +77,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     private LinearLayout adView;
     private RelativeLayout nativeBannerAdContainer;
     private NativeBannerAd nativeBannerAd;
+    private RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,7 +135,13 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         imgInternetNetwork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getVideoOnline();
+                // An empty list failed on its first page; otherwise the failed next page is asked
+                // for again.
+                if (mArrayListModelVideo.isEmpty()) {
+                    getVideoOnline();
+                } else {
+                    getVideoOnlineADD();
+                }
             }
         });
         llInternetNetwork = findViewById(R.id.llInternetNetwork);
@@ -169,6 +177,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
 
         mRecyclerView.setAdapter(mVideoListAdapterNew);
 
+        mRequestQueue = Volley.newRequestQueue(LatestVideo.this);
         getVideoOnline();
 
     }
@@ -427,8 +436,8 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         strreq.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 1.0f));
-        // Each call creates its own request queue rather than sharing one.
-        Volley.newRequestQueue(LatestVideo.this).add(strreq);
+        // Every load shares the screen's request queue, which onDestroy stops.
+        mRequestQueue.add(strreq);
     }
 
     /**
@@ -438,7 +447,8 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     public void getVideoOnlineADD() {
         // The page counter advances before the URL is built, so the first scroll load asks for
         // catalog 34242426, the next for 34242427, and so on. The initial load uses 34242425
-        // directly and never changes id, so these two must start from the same value.
+        // directly and never changes id, so these two must start from the same value. A failed
+        // page takes the counter back, so the retry image asks for that page again.
         id++;
         String ur="http://videos.example/catalog/v1/home.php"+ "?catalog_id="+id;
         pDialog = KhataMitha.create(LatestVideo.this).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
@@ -463,12 +473,14 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
                         llInternetNetwork.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        id--;
                         imgInternetNetwork.setVisibility(View.VISIBLE);
                         llInternetNetwork.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                     }
                     pDialog.dismiss();
                 } catch (Exception ex) {
+                    id--;
                     pDialog.dismiss();
                     mRecyclerView.setVisibility(View.GONE);
                     imgInternetNetwork.setVisibility(View.VISIBLE);
@@ -478,6 +490,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError mError) {
+                id--;
                 pDialog.dismiss();
                 llInternetNetwork.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
@@ -490,13 +503,14 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         strreq.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 1.0f));
-        Volley.newRequestQueue(LatestVideo.this).add(strreq);
+        mRequestQueue.add(strreq);
     }
 
     @Override
     public void onRefresh() {
-        // Both branches clear the list. When offline, the grid stays empty until a later refresh
-        // or a tap on the retry image.
+        // Both branches clear the list and restart the catalog at its first page. When offline,
+        // the grid stays empty until a later refresh or a tap on the retry image.
+        id=34242425;
         if (jioji.getConnectivityStatus(LatestVideo.this)) {
             mArrayListModelVideo.clear();
             mVideoListAdapterNew.notifyDataSetChanged();
@@ -526,5 +540,11 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     }
     public void onBackPressed() {
                 super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

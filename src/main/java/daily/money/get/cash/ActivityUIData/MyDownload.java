@@ -191,17 +191,17 @@ public class MyDownload extends AppCompatActivity {
      * Reads favourites off the main thread. The refresh spinner and the empty-state view are
      * updated only after the load, on the main thread.
      */
-    class MYDownload extends AsyncTask<Void, Void, Void> {
+    class MYDownload extends AsyncTask<Void, Void, ArrayList<ModelVideo>> {
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            list.addAll(db.getAllFav());
-            return null;
+        protected ArrayList<ModelVideo> doInBackground(Void... voids) {
+            return db.getAllFav();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<ModelVideo> favs) {
+            super.onPostExecute(favs);
+            list.addAll(favs);
             swipeToRefreshVideo.setRefreshing(false);
             recyclerViewVideo.getRecycledViewPool().clear();
             adapterVideo.notifyDataSetChanged();

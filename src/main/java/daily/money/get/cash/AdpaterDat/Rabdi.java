@@ -70,13 +70,12 @@ public class Rabdi extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.txtVideoTitleReleased.setText(video.getTitle());
             String videoSizeToShow;
             long videoSize = video.getFileSize();
-            // Sizes of exactly KiB fall through both of the first two tests and are shown in MB.
             if(videoSize < KiB)
                 videoSizeToShow = String.valueOf(videoSize).concat("B") ;
-            else if(videoSize > KiB && videoSize < MiB)
-                videoSizeToShow = String.valueOf((double)Math.round((videoSize/KiB) * 100.0) / 100).concat("KB");
+            else if(videoSize >= KiB && videoSize < MiB)
+                videoSizeToShow = String.valueOf((double)Math.round(((double)videoSize/KiB) * 100.0) / 100).concat("KB");
             else
-                videoSizeToShow = String.valueOf((double)Math.round((videoSize/1232896L) * 100.0) / 100).concat("MB");
+                videoSizeToShow = String.valueOf((double)Math.round(((double)videoSize/MiB) * 100.0) / 100).concat("MB");
             holder.txtVideoSize.setText("" + videoSizeToShow);
 
         }

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -67,6 +68,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
     private RecyclerView mRecyclerView;
     private MultiThumbVideoAdapter mVideoListAdapterNew;
     private KhataMitha pDialog;
+    private RequestQueue mRequestQueue;
 
     private ImageView imgInternetNetwork;
     private LinearLayout llInternetNetwork;
@@ -130,6 +132,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
         FBNativeAdCustomAdapter adapter = FBNativeAdCustomAdapter.Builder.with(getString(R.string.FB_NativedBanner), mVideoListAdapterNew).build();
         mRecyclerView.setAdapter(adapter);
 
+        mRequestQueue = Volley.newRequestQueue(getContext());
         getVideoOnline();
 
         return v;
@@ -155,6 +158,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
                 // Dropping the old items first makes a reload replace the list instead of
                 // appending to it.
                 mArrayListModelVideo.clear();
+                mVideoListAdapterNew.notifyDataSetChanged();
 
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
@@ -185,6 +189,11 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
 
                         }
                         pDialog.dismiss();
+                    } else {
+                        pDialog.dismiss();
+                        mRecyclerView.setVisibility(View.GONE);
+                        imgInternetNetwork.setVisibility(View.VISIBLE);
+                        llInternetNetwork.setVisibility(View.VISIBLE);
                     }
                 } catch (final Exception e) {
 
@@ -222,9 +231,15 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
         // Allows 60000 ms (one minute) per attempt, with Volley's default retry count and backoff
         // multiplier.
         sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        //adding our stringrequest to queue
-        Volley.newRequestQueue(getContext()).add(sr);
+        //adding our stringrequest to the view's queue
+        mRequestQueue.add(sr);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        super.onDestroyView();
     }
 
 

@@ -269,22 +269,21 @@ public class FragmentDownloads extends Fragment {
     }
 
     /**
-     * doInBackground appends the database rows to the shared list. onPostExecute runs on the main
-     * thread: it stops the refresh indicator, rebinds the rows and shows the empty panel if the
-     * list is still empty.
+     * doInBackground reads the database rows. onPostExecute runs on the main thread: it appends
+     * them to the shared list, stops the refresh indicator, rebinds the rows and shows the empty
+     * panel if the list is still empty.
      */
-    class LoadFavTask extends AsyncTask<Void, Void, Void> {
+    class LoadFavTask extends AsyncTask<Void, Void, ArrayList<ModelVideo>> {
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            list.addAll(db.getAllFav());
-
-            return null;
+        protected ArrayList<ModelVideo> doInBackground(Void... voids) {
+            return db.getAllFav();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<ModelVideo> favs) {
+            super.onPostExecute(favs);
+            list.addAll(favs);
             swipeToRefreshVideo.setRefreshing(false);
             recyclerViewVideo.getRecycledViewPool().clear();
             adapterVideo.notifyDataSetChanged();

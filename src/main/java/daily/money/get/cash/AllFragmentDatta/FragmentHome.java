@@ -65,6 +65,10 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ArrayList<ModelVideo> mArrayListModelVideo = new ArrayList<>();
+    /**
+     * The videos the last fetch returned; each load-more appends them again in a new order.
+     */
+    private ArrayList<ModelVideo> mArrayListFetched = new ArrayList<>();
     private Sigoda mVideoListAdapterNew;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
@@ -81,6 +85,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
     private FloatingActionMenu fam;
     private InterstitialAd mInterstitialAd;
     private com.facebook.ads.InterstitialAd interstitialAdFb;
+    private RequestQueue mRequestQueue;
 
     private View.OnClickListener onButtonClick() {
         return new View.OnClickListener() {
@@ -172,11 +177,12 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListenerNewGrid(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                // "Loading more" fetches nothing from the server. The current list is shuffled and
-                // then appended to itself, so its size doubles on each call (for example 20, then
-                // 40, then 80). Entries repeat as the same objects.
-                Collections.shuffle(mArrayListModelVideo, new Random(System.nanoTime()));
-                mArrayListModelVideo.addAll(mArrayListModelVideo);
+                // "Loading more" fetches nothing from the server. The last fetched videos are
+                // shuffled and appended once more, so the list grows by one fetch each call (for
+                // example 20, then 40, then 60) and the rows already shown keep their order.
+                ArrayList<ModelVideo> more = new ArrayList<>(mArrayListFetched);
+                Collections.shuffle(more, new Random(System.nanoTime()));
+                mArrayListModelVideo.addAll(more);
                 mVideoListAdapterNew.notifyDataSetChanged();
             }
 
@@ -210,6 +216,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         });
         mRecyclerView.setAdapter(mVideoListAdapterNew);
 
+        mRequestQueue = Volley.newRequestQueue(getContext());
         getVideoOnline();
         return view;
     }
@@ -282,8 +289,8 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Fetches the video list by POST and appends it to the current list, so repeated calls without
-     * a clear add duplicates. Each call opens a new cancellable progress dialog and a new Volley
-     * queue.
+     * a clear add duplicates. Each call opens a new cancellable progress dialog and adds to the
+     * view's Volley queue.
      */
     public void getVideoOnline() {
         pDialog = KhataMitha.create(getContext())
@@ -299,7 +306,8 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     JSONObject jsonObject = new JSONObject(response);
                     // Only a response whose "success" value is exactly "1" is used. Any other
-                    // value leaves the list unchanged and does not dismiss the dialog.
+                    // value leaves the list unchanged, dismisses the dialog and shows the offline
+                    // panel.
                     if (jsonObject.optString("success").equals("1")) {
                         try {
                             // A successful response with no "data" field changes nothing in the
@@ -312,6 +320,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // load.
                                 Collections.shuffle(list, new Random(System.nanoTime()));
                                 mArrayListModelVideo.addAll(list);
+                                mArrayListFetched = list;
                                 mVideoListAdapterNew.notifyDataSetChanged();
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 llInternetNetwork.setVisibility(View.GONE);
@@ -326,6 +335,11 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                         pDialog.dismiss();
 
+                    } else {
+                        pDialog.dismiss();
+                        mRecyclerView.setVisibility(View.GONE);
+                        imgInternetNetwork.setVisibility(View.VISIBLE);
+                        llInternetNetwork.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // This catches JSON that cannot be parsed at all, and any other exception from
@@ -358,8 +372,13 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         // Uses a 60-second timeout per attempt, with Volley's default number of retries and
         // backoff multiplier.
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(mStringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        super.onDestroyView();
     }
 
 

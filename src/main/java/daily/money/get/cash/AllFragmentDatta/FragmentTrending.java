@@ -54,11 +54,16 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ArrayList<ModelVideo> mArrayListModelVideo = new ArrayList<>();
+    /**
+     * The videos the last fetch returned; each load-more appends them again in a new order.
+     */
+    private ArrayList<ModelVideo> mArrayListFetched = new ArrayList<>();
     private patra mTradingAdapter;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private Khimo prefManager;
     private KhataMitha pDialog;
+    private RequestQueue mRequestQueue;
     private puri db;
     private LinearLayout llInternetNetwork;
 
@@ -96,10 +101,11 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListenerNewGrid(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                // The list is shuffled and appended to itself, doubling its size on each call
-                // without any network request.
-                Collections.shuffle(mArrayListModelVideo, new Random(System.nanoTime()));
-                mArrayListModelVideo.addAll(mArrayListModelVideo);
+                // The last fetched videos are shuffled and appended once more, growing the list by
+                // one fetch on each call without any network request.
+                ArrayList<ModelVideo> more = new ArrayList<>(mArrayListFetched);
+                Collections.shuffle(more, new Random(System.nanoTime()));
+                mArrayListModelVideo.addAll(more);
                 mTradingAdapter.notifyDataSetChanged();
             }
 
@@ -134,6 +140,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
                 .with(getString(R.string.FB_Natived), mTradingAdapter)
                 .build();
         mRecyclerView.setAdapter(mWrappedAdapter);
+        mRequestQueue = Volley.newRequestQueue(getContext());
         getVideoOnline();
         return view;
     }
@@ -154,7 +161,8 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A "success" value other than "1" leaves the progress dialog open.
+                    // A "success" value other than "1" closes the dialog and shows the offline
+                    // panel.
                     if (jsonObject.optString("success").equals("1")) {
                         try {
                             if (jsonObject.has("data")) {
@@ -162,6 +170,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
                                 ArrayList<ModelVideo> list = Utility.parseVideos1(jsonObject.has("data") ? jsonObject.getJSONArray("data") : jsonArray);
                                 Collections.shuffle(list, new Random(System.nanoTime()));
                                 mArrayListModelVideo.addAll(list);
+                                mArrayListFetched = list;
                                 mTradingAdapter.notifyDataSetChanged();
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 llInternetNetwork.setVisibility(View.GONE);
@@ -170,6 +179,9 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
                             e.printStackTrace();
                             llInternetNetwork.setVisibility(View.VISIBLE);
                         }
+                        pDialog.dismiss();
+                    } else {
+                        llInternetNetwork.setVisibility(View.VISIBLE);
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
@@ -195,8 +207,13 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         };
         // 60-second timeout per attempt, with Volley's default retry count and backoff.
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(mStringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        super.onDestroyView();
     }
 
 
