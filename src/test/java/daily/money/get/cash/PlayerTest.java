@@ -11,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -236,5 +239,29 @@ public class PlayerTest {
         dialog.getButton(answer).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTargetedShareOpensOneChooserForAllTheAppsSendScreens() throws Exception {
+        saveFile("Dance_Together.mp4");
+        CideoiActivity player = player(video("105", "Dance_Together.mp4"));
+        String[] packages = {"com.facebook.katana", "com.bsb.hike", "com.facebook.orca"};
+        int[] buttons = {R.id.btnFacebook, R.id.btnTwitter, R.id.btnMessenger};
+        for (int i = 0; i < packages.length; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packages[i];
+            shadowOf(player.getPackageManager()).installPackage(info);
+            for (String screen : new String[]{".Send", ".SendStory"}) {
+                ResolveInfo send = new ResolveInfo();
+                send.activityInfo = new ActivityInfo();
+                send.activityInfo.packageName = packages[i];
+                send.activityInfo.name = packages[i] + screen;
+                shadowOf(player.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("video/*"), send);
+            }
+            player.findViewById(buttons[i]).performClick();
+            Intent chooser = shadowOf(player).getNextStartedActivity();
+            assertEquals(packages[i], 1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+            assertNull(shadowOf(player).getNextStartedActivity());
+        }
     }
 }

@@ -277,6 +277,13 @@ public class VideoListsTest {
     }
 
     @Test
+    public void pendaKeepsItsCategoryWhenRecreated() throws Exception {
+        penda love = Robolectric.buildActivity(penda.class, new Intent().putExtra("video_id", "Love")).setup().recreate().get();
+        assertEquals("Love", ((TextView) love.findViewById(R.id.tvTitle)).getText().toString());
+        waitForCount((RecyclerView) love.findViewById(R.id.mRecyclerView), 3);
+    }
+
+    @Test
     public void likesAndDislikesReachTheApi() throws Exception {
         int likes = VideoApiServer.likes("103");
         Utility.postLike("103", "device-1");

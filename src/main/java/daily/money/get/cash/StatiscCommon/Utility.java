@@ -573,19 +573,19 @@ public class Utility {
                     targetedShareIntents.add(intent);
 
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    System.out.println("Have Intent");
-                    // The first intent becomes the chooser's main target, and any remaining ones
-                    // are passed as EXTRA_INITIAL_INTENTS.
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                System.out.println("Have Intent");
+                // The first intent becomes the chooser's main target, and any remaining ones
+                // are passed as EXTRA_INITIAL_INTENTS.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
 
-                    // A Parcelable[] of the remaining Intents
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                            targetedShareIntents.toArray(new Parcelable[]{}));
-                    activity.startActivity(chooserIntent);
-                }
+                // A Parcelable[] of the remaining Intents
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                        targetedShareIntents.toArray(new Parcelable[]{}));
+                activity.startActivity(chooserIntent);
             }
         } else {
             showToast(activity, "Install Twitter First");
@@ -623,17 +623,17 @@ public class Utility {
                     targetedShareIntents.add(intent);
 
                 }
-                if (targetedShareIntents.isEmpty()) {
-                    System.out.println("Do not Have Intent");
-                } else {
-                    System.out.println("Have Intent");
-                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+            }
+            if (targetedShareIntents.isEmpty()) {
+                System.out.println("Do not Have Intent");
+            } else {
+                System.out.println("Have Intent");
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
 
-                    // A Parcelable[] of the remaining Intents
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                            targetedShareIntents.toArray(new Parcelable[]{}));
-                    activity.startActivity(chooserIntent);
-                }
+                // A Parcelable[] of the remaining Intents
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                        targetedShareIntents.toArray(new Parcelable[]{}));
+                activity.startActivity(chooserIntent);
             }
         } else {
             showToast(activity, "Install Facebook First");
@@ -672,17 +672,17 @@ public class Utility {
                         intent.setPackage(packageName);
                         targetedShareIntents.add(intent);
                     }
-                    if (targetedShareIntents.isEmpty()) {
-                        System.out.println("Do not Have Intent");
-                    } else {
-                        System.out.println("Have Intent");
-                        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                }
+                if (targetedShareIntents.isEmpty()) {
+                    System.out.println("Do not Have Intent");
+                } else {
+                    System.out.println("Have Intent");
+                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
 
-                        // A Parcelable[] of the remaining Intents
-                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                                targetedShareIntents.toArray(new Parcelable[]{}));
-                        activity.startActivity(chooserIntent);
-                    }
+                    // A Parcelable[] of the remaining Intents
+                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                            targetedShareIntents.toArray(new Parcelable[]{}));
+                    activity.startActivity(chooserIntent);
                 }
 
             }
@@ -725,17 +725,17 @@ public class Utility {
                         targetedShareIntents.add(intent);
 
                     }
-                    if (targetedShareIntents.isEmpty()) {
-                        System.out.println("Do not Have Intent");
-                    } else {
-                        System.out.println("Have Intent");
-                        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
+                }
+                if (targetedShareIntents.isEmpty()) {
+                    System.out.println("Do not Have Intent");
+                } else {
+                    System.out.println("Have Intent");
+                    Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Choose app to share");
 
-                        // A Parcelable[] of the remaining Intents
-                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                                targetedShareIntents.toArray(new Parcelable[]{}));
-                        activity.startActivity(chooserIntent);
-                    }
+                    // A Parcelable[] of the remaining Intents
+                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                            targetedShareIntents.toArray(new Parcelable[]{}));
+                    activity.startActivity(chooserIntent);
                 }
 
 

@@ -87,6 +87,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     GridLayoutManager gridLayoutManager;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     String newString;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         activity = penda.this;
 
         // On a fresh start the category comes from the intent extras, and after recreation it
-        // comes from the saved state; it stays null if neither supplies it.
+        // comes from the state saved in onSaveInstanceState.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if(extras == null) {
@@ -395,8 +396,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
             public void onResponse(String response) {
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // Any "success" value other than "1" leaves the spinner up and the views as
-                    // they were.
+                    // Any "success" value other than "1" shows the offline panel, as an error does.
                     if (jObj.optString("success").equals("1")) {
                         try {
                             if (jObj.has("data")) {
@@ -424,6 +424,11 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                         }
                         // The spinner is dismissed both after a good parse and after a JSON error.
                         pDialog.dismiss();
+                    } else {
+                        pDialog.dismiss();
+                        mRecyclerView.setVisibility(View.GONE);
+                        imgInternetNetwork.setVisibility(View.VISIBLE);
+                        llInternetNetwork.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     pDialog.dismiss();
@@ -450,9 +455,23 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         // The timeout is 60 s per attempt, with the default retry count and a backoff multiplier
         // of 1.
         sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
-        // A new request queue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(activity);
-        rq.add(sr);
+        // One request queue serves every call, and it is stopped in onDestroy.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(activity);
+        }
+        mRequestQueue.add(sr);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("video_id", newString);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
     public static FragmentHome newInstance(int pos) {

@@ -142,7 +142,7 @@ public class puri extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAV_VIDEO);
+        database.execSQL("DROP TABLE IF EXISTS " + TABLE_FAV_VIDEO);
         // Create tables again
         onCreate(database);
     }
