@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -38,13 +41,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 import daily.money.get.cash.ActivityUIData.MyDownload;
 import daily.money.get.cash.ActivityUIData.WatchVideo;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
 import daily.money.get.cash.AllFragmentDatta.FragmentDownloads;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
+import daily.money.get.cash.StatiscCommon.ProgressListener;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.VideoDownloadService;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -263,5 +271,77 @@ public class PlayerTest {
             assertEquals(packages[i], 1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
             assertNull(shadowOf(player).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aRestartWithNoIntentStartsNoDownload() {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void cancellingADownloadStopsItAndClearsItsNotification() throws Exception {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        Semaphore gate = new Semaphore(0);
+        List<Integer> progress = new CopyOnWriteArrayList<>();
+        AsyncTask<?, ?, ?> task = hold(service, video("clip-108", "First_Date.mp4"), gate, progress);
+        service.cancelTask("clip-108");
+        gate.release();
+        Waits.until("the cancelled download", () -> task.getStatus() == AsyncTask.Status.FINISHED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, progress.size());
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void destroyingTheServiceForgetsItsDownloads() throws Exception {
+        ServiceController<VideoDownloadService> controller = Robolectric.buildService(VideoDownloadService.class).create();
+        Semaphore gate = new Semaphore(0);
+        hold(controller.get(), video("110", "Forever_Yours.mp4"), gate, new CopyOnWriteArrayList<Integer>());
+        controller.destroy();
+        gate.release();
+        assertFalse(controller.get().isDownloadRunning("110"));
+    }
+
+    @Test
+    public void startingAVideoAgainCancelsItsEarlierDownload() throws Exception {
+        VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class).create().get();
+        Semaphore gate = new Semaphore(0);
+        List<Integer> progress = new CopyOnWriteArrayList<>();
+        hold(service, video("113", "Talking_Parrot.mp4"), gate, progress);
+        service.onStartCommand(new Intent().putExtra("video_model", video("113", "Talking_Parrot.mp4")), 0, 2);
+        gate.release();
+        Waits.until("the download", () -> "Download complete".equals(String.valueOf(notificationText(113))));
+        assertEquals(1, progress.size());
+        assertFalse(service.isDownloadRunning("113"));
+    }
+
+    /**
+     * Starts a download in the service and holds its transfer at its first progress until the
+     * gate opens.
+     */
+    private static AsyncTask<?, ?, ?> hold(VideoDownloadService service, ModelVideo video, Semaphore gate,
+            List<Integer> progress) throws Exception {
+        // The serial executor runs the task only once its listener is set.
+        Semaphore queued = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::acquireUninterruptibly);
+        service.onStartCommand(new Intent().putExtra("video_model", video), 0, 1);
+        VideoDownloadService.MyDownloadTask task = service.getDownloadingTask(video.getVideoID());
+        task.setOnProgressDownloadInterface(new ProgressListener() {
+            @Override
+            public void onProgress(int downloadedPercentage) {
+                progress.add(downloadedPercentage);
+                gate.acquireUninterruptibly();
+                gate.release();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        queued.release();
+        Waits.until("the first progress", () -> !progress.isEmpty());
+        return task;
     }
 }

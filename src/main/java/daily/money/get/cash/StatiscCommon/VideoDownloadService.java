@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.util.HashMap;
 
 /**
@@ -38,8 +37,8 @@ public class VideoDownloadService extends Service {
 
     private final IBinder mBinder = new MyBinder();
     /**
-     * Keyed by video ID. A second start for the same ID replaces the entry, and the earlier task
-     * keeps running but can no longer be reached for cancelling.
+     * Keyed by video ID. A second start for the same ID replaces the entry and cancels the earlier
+     * task.
      */
     private static final HashMap<String, MyDownloadTask> listRunningTask = new HashMap<>();
 
@@ -64,9 +63,10 @@ public class VideoDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A redelivered or restarted command with a null intent would fail here, because the
-        // extras are read without a check.
-        startDownload((ModelVideo) intent.getSerializableExtra("video_model"), intent.getIntExtra("action", 0));
+        // A restarted service gets a null intent, and then there is nothing to download.
+        if (intent != null) {
+            startDownload((ModelVideo) intent.getSerializableExtra("video_model"), intent.getIntExtra("action", 0));
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -90,7 +90,10 @@ public class VideoDownloadService extends Service {
             // The task is executed before it is registered in the map. Cancel and lookup calls
             // made in between will not find it.
             task.execute();
-            listRunningTask.put(modelVideo.getVideoID(), task);
+            MyDownloadTask earlier = listRunningTask.put(modelVideo.getVideoID(), task);
+            if (earlier != null) {
+                earlier.cancel(true);
+            }
             if (onDownloadingStartListener != null) {
                 onDownloadingStartListener.onDownloadStart(modelVideo);
             }
@@ -125,6 +128,7 @@ public class VideoDownloadService extends Service {
                     task.getDownloadingFile().delete();
                 }
             }
+            listRunningTask.clear();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -150,9 +154,8 @@ public class VideoDownloadService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A non-numeric ID falls back to 0 here, while the task itself used a time-based
-                // ID. In that case the task's own notification is not the one cancelled.
-                int id = 0;
+                // A non-numeric ID keeps the task's own time-based notification ID.
+                int id = myDownloadTask.getNotificationId();
                 try {
                     id = Integer.parseInt(videoId);
                 } catch (Exception ee) {
@@ -189,8 +192,8 @@ public class VideoDownloadService extends Service {
         int downloaded = 0;
         int id = 0;
         /**
-         * Set by onCancelled and polled by the download loop, which is what stops the transfer
-         * once cancel(true) is called.
+         * Set by onCancelled, which runs only once doInBackground has returned; the download loop
+         * polls isCancelled() instead.
          */
         boolean isCancel = false;
         final String fileNameUrl;
@@ -211,8 +214,7 @@ public class VideoDownloadService extends Service {
         }
 
         private MyDownloadTask(ModelVideo model, File file, int action) {
-            // Holds the last path segment, still encoded. It is decoded later when the URL is
-            // rebuilt.
+            // Holds the last path segment, still encoded, as the URL is rebuilt with it.
             this.fileNameUrl = model.getVideoPath().substring(model.getVideoPath().lastIndexOf('/') + 1);
             this.file = file;
             modelVideo = model;
@@ -263,41 +265,40 @@ public class VideoDownloadService extends Service {
 
         @Override
         protected Exception doInBackground(Void... params) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
-                InputStream inputStream = null;
-                OutputStream outputStream = null;
-                // Rebuilds the URL from the parent path plus the decoded file name. For example,
-                // "a/b/My%20Clip.mp4" becomes "a/b/My Clip.mp4".
+                // Rebuilds the URL from the parent path plus the file name as given. For example,
+                // "a/b/My%20Clip.mp4" stays "a/b/My%20Clip.mp4".
                 String fileUrl = modelVideo.getVideoPath().substring(0, modelVideo.
                         getVideoPath().lastIndexOf("/")) + "/" +
-                        URLDecoder.decode(fileNameUrl, "UTF-8");
+                        fileNameUrl;
                 Log.d("myUrlMain", fileUrl);
                 URL url = new URL(fileUrl);
                 URLConnection conection = url.openConnection();
-                conection.connect();
-                // These timeouts are set after connect(), and url.openStream() below opens a
-                // separate connection that does not receive them.
+                // The timeouts are set before connect(), and the data is read from this same
+                // connection.
                 conection.setConnectTimeout(20000);
                 conection.setReadTimeout(20000);
-                // Returns -1 when the server sends no length. The percentage below then comes out
-                // negative or wrong.
+                conection.connect();
+                // Returns -1 when the server sends no length, and then no progress is posted.
                 int lenghtOfFile = conection.getContentLength();
 
-                if (isCancel) {
+                if (isCancelled()) {
                     Log.d("myCancel", "beforeInputStream");
                     return new Exception("Task cancel while downloading file");
                 }
-                inputStream = new BufferedInputStream(url.openStream(),
+                inputStream = new BufferedInputStream(conection.getInputStream(),
                         8192);
                 outputStream = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                // If the loop returns early, both streams are left open. The partial file is
+                // If the loop returns early, both streams are closed below. The partial file is
                 // deleted by cancelTask/onDestroy, or in onPostExecute on failure.
                 while ((count = inputStream.read(data)) != -1) {
-                    if (isCancel) {
+                    if (isCancelled()) {
                         Log.d("myCancel", "afterInputStream");
                         return new Exception("Task cancel while downloading file");
                     }
@@ -308,7 +309,7 @@ public class VideoDownloadService extends Service {
                     // multiple of ten can fire many times in a row.
                     int percent = (int) ((total * 100) / lenghtOfFile);
                     // Update the notification only at every tenth percent
-                    if (percent % 10 == 0) {
+                    if (lenghtOfFile > 0 && percent % 10 == 0) {
                         mBuilder.setProgress(100, percent, false);
                         mNotifyManager.notify(id, mBuilder.build());
                         if (onProgressDownloadInterface != null) {
@@ -327,6 +328,13 @@ public class VideoDownloadService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 return e;
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (outputStream != null) outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
