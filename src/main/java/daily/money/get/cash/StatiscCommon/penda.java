@@ -210,6 +210,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
             mRecyclerView.setAdapter(mVideoListAdapterNew);
         }
 
+        mRequestQueue = Volley.newRequestQueue(activity);
         getVideoOnline();
 
         MobileAds.initialize(this, getString(R.string.Google_Intitilization));
@@ -456,9 +457,6 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         // of 1.
         sr.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         // One request queue serves every call, and it is stopped in onDestroy.
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(activity);
-        }
         mRequestQueue.add(sr);
     }
 
