@@ -30,7 +30,7 @@ import java.util.List;
 
 import daily.money.get.cash.AdpaterDat.Rabdi;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -129,7 +129,7 @@ public class RulesTest {
 
     @Test
     public void appRaterKeepsTheFirstDownloadDate() {
-        Khimo prefs = new Khimo(RuntimeEnvironment.getApplication());
+        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
         assertEquals(0L, prefs.getDateFirstLoadedApp());
         Utility.showAppRaterOnDownload(RuntimeEnvironment.getApplication());
         long first = prefs.getDateFirstLoadedApp();

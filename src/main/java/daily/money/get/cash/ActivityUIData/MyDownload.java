@@ -40,7 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import daily.money.get.cash.AdpaterDat.Adapater.Majuba;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
 import daily.money.get.cash.R;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -62,7 +62,7 @@ public class MyDownload extends AppCompatActivity {
     private Majuba adapterVideo;
     private ArrayList<ModelVideo> list = new ArrayList<>();
     private puri db;
-    private Khimo prefManager;
+    private PrefManager prefManager;
     private SharedPreferences preference88;
     private Toolbar toolbar;
     private Button btnPoint;
@@ -128,7 +128,7 @@ public class MyDownload extends AppCompatActivity {
         }
 
         db = new puri(this);
-        prefManager = new Khimo(this);
+        prefManager = new PrefManager(this);
 
         // This load is replaced right away: getFavVideo() below clears the list and fills it
         // again.

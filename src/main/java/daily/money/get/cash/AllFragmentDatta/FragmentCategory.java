@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAd;
 import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.R;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.MultiThumbVideoAdapter;
@@ -78,7 +78,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
 
     private FloatingActionButton mFloatingActionButton;
 
-    private Khimo prefManager;
+    private PrefManager prefManager;
     private puri db;
     GridLayoutManager gridLayoutManager;
 
@@ -89,7 +89,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
 
         setHasOptionsMenu(true);
 
-        prefManager = new Khimo(getActivity());
+        prefManager = new PrefManager(getActivity());
         db = new puri(getActivity());
 
         nativeAdContainer = v.findViewById(R.id.native_ad_container);

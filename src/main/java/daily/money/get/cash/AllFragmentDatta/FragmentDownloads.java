@@ -43,7 +43,7 @@ import daily.money.get.cash.ActivityUIData.WatchVideo;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
 import daily.money.get.cash.AdpaterDat.Khodal;
 import daily.money.get.cash.R;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class FragmentDownloads extends Fragment {
 
     private String TAG;
-    private Khimo prefManager;
+    private PrefManager prefManager;
     private puri db;
     private SwipeRefreshLayout swipeToRefreshVideo;
     private Khodal adapterVideo;
@@ -85,7 +85,7 @@ public class FragmentDownloads extends Fragment {
         View v = inflater.inflate(R.layout.fragment_downloads, container, false);
 
         db = new puri(getActivity());
-        prefManager = new Khimo(getActivity());
+        prefManager = new PrefManager(getActivity());
         // This list is handed to the Khodal adapter below, and getFavVideo clears and refills it
         // in place, so the adapter always reads this same instance.
         list = db.getAllFav();

@@ -41,7 +41,7 @@ import daily.money.get.cash.AdpaterDat.Sigoda;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.R;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -72,7 +72,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
     private Sigoda mVideoListAdapterNew;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
-    private Khimo prefManager;
+    private PrefManager prefManager;
     private KhataMitha pDialog;
     private puri db;
     private LinearLayout llInternetNetwork;
@@ -116,7 +116,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
         setHasOptionsMenu(true);
 
-        prefManager = new Khimo(getActivity());
+        prefManager = new PrefManager(getActivity());
         db = new puri(getActivity());
         // Show an interstitial on every second visit, alternating between Facebook and Google ads
         MainActivity.FBADMOBWORK++;

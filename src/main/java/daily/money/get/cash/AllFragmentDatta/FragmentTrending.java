@@ -30,7 +30,7 @@ import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.KProgressdatta.KhataMitha;
 import daily.money.get.cash.R;
-import daily.money.get.cash.StatiscCommon.Khimo;
+import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.puri;
@@ -61,7 +61,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
     private patra mTradingAdapter;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
-    private Khimo prefManager;
+    private PrefManager prefManager;
     private KhataMitha pDialog;
     private RequestQueue mRequestQueue;
     private puri db;
@@ -75,7 +75,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
         setHasOptionsMenu(true);
-        prefManager = new Khimo(getActivity());
+        prefManager = new PrefManager(getActivity());
         db = new puri(getActivity());
 
         mFloatingActionButton = (FloatingActionButton) view.findViewById(R.id.mFloatingActionButton);

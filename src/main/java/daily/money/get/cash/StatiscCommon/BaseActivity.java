@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final String EXTRA_ACTION = "action";
     public static final String EXTRA_FILE_NAME = "file_name";
 
-    protected static Khimo prefManager;
+    protected static PrefManager prefManager;
     private BroadcastReceiver receiverDownloadComplete = new DownloadCompleteReceiver();
 
     @Override
@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if (prefManager == null) {
-            prefManager = new Khimo(getApplicationContext());
+            prefManager = new PrefManager(getApplicationContext());
         }
     }
 

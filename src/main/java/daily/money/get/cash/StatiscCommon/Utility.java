@@ -337,13 +337,13 @@ public class Utility {
      */
     public static void showAppRaterOnDownload(final Context mInstance) {
 
-        final Khimo Khimo = new Khimo(mInstance);
-        if (!Khimo.isAppRaterClicked()) {
-            if (Long.valueOf(Khimo.getDateFirstLoadedApp()) == 0L) {
-                Khimo.setDateFirstLoadedApp(System.currentTimeMillis());
+        final PrefManager prefManager = new PrefManager(mInstance);
+        if (!prefManager.isAppRaterClicked()) {
+            if (prefManager.getDateFirstLoadedApp() == 0L) {
+                prefManager.setDateFirstLoadedApp(System.currentTimeMillis());
             }
-            Log.d("myRaterCount", "Date long : " + Khimo.getDateFirstLoadedApp());
-            Log.d("myRaterCount", "count Download : " + Khimo.getAppRaterDownloadCount());
+            Log.d("myRaterCount", "Date long : " + prefManager.getDateFirstLoadedApp());
+            Log.d("myRaterCount", "count Download : " + prefManager.getAppRaterDownloadCount());
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The app's SharedPreferences store: the app rater's state and the first-load date.
  */
-public class Khimo {
+public class PrefManager {
 
     private static final String PREF_NAME = "daily_money_prefs";
     private static final String KEY_APP_RATER_CLICKED = "app_rater_clicked";
@@ -16,7 +16,7 @@ public class Khimo {
 
     private SharedPreferences pref;
 
-    public Khimo(Context context) {
+    public PrefManager(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
