@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import daily.money.get.cash.AdpaterDat.Rabdi;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
@@ -142,7 +142,7 @@ public class RulesTest {
     @Test
     public void progressHudDimsAndIsCancelledByBackOnlyWhenCancellable() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        KhataMitha hud = KhataMitha.create(activity).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         hud.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

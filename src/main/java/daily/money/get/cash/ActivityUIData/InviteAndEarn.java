@@ -37,7 +37,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.List;
 
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 
 public class InviteAndEarn extends AppCompatActivity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
     private Toolbar toolbar;
     private TextView tvTitle;
     private SharedPreferences preference88;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private int mWidth;
     private Uri imageUri;
     private InterstitialAd interstitialAd;
@@ -56,7 +56,7 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_and_earn);
-        pDialog = KhataMitha.create(this).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        pDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();
         preference88 = getSharedPreferences("88", Context.MODE_PRIVATE);

@@ -41,7 +41,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import daily.money.get.cash.AdpaterDat.FullAd;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.DatatUnik.jioji;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
@@ -68,7 +68,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
     int id=34242425;
     private ImageView imgInternetNetwork;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private LinearLayout llInternetNetwork;
     private FullAd mVideoListAdapterNew;
     GridLayoutManager gridLayoutManager;
@@ -381,7 +381,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
      * grid and the offline panel depending on the result.
      */
     public void getVideoOnline() {
-        pDialog = KhataMitha.create(LatestVideo.this).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        pDialog = KProgressHUD.create(LatestVideo.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();
         StringRequest strreq = new StringRequest(Request.Method.GET,
@@ -451,7 +451,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         // page takes the counter back, so the retry image asks for that page again.
         id++;
         String ur="http://videos.example/catalog/v1/home.php"+ "?catalog_id="+id;
-        pDialog = KhataMitha.create(LatestVideo.this).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+        pDialog = KProgressHUD.create(LatestVideo.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();
         StringRequest strreq = new StringRequest(Request.Method.GET,

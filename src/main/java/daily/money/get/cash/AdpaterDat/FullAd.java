@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import daily.money.get.cash.ActivityUIData.MainActivity;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * interstitial ad before opening CideoiActivity with the tapped item.
  */
 public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private InterstitialAd interstitialAd;
     private Context mContext;
     private ArrayList<ModelVideo> modelVideoLists;
@@ -67,8 +67,8 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                         Toast.makeText(FullAd.this.mContext, "Showing Ads...", Toast.LENGTH_SHORT).show();
                         // A new dialog per tap overwrites the field; only the newest one is
                         // dismissed.
-                        pDialog = KhataMitha.create(FullAd.this.mContext)
-                                .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+                        pDialog = KProgressHUD.create(FullAd.this.mContext)
+                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                                 .setDimAmount(0.5f);
                         pDialog.setCancellable(true);
                         pDialog.show();

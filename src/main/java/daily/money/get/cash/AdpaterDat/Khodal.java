@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import daily.money.get.cash.ActivityUIData.MainActivity;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
@@ -36,7 +36,7 @@ public class Khodal extends RecyclerView.Adapter<Khodal.MainViewHolder> {
     private Context mContext;
     private OnClickListenerItem onClickListenerItem;
     private ArrayList<ModelVideo> modelVideoLists;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private InterstitialAd interstitialAd;
 
     public Khodal(Context mContext, ArrayList<ModelVideo> modelVideoLists) {
@@ -58,7 +58,7 @@ public class Khodal extends RecyclerView.Adapter<Khodal.MainViewHolder> {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext, "Showing Ads...", Toast.LENGTH_SHORT).show();
-                    pDialog = KhataMitha.create(mContext).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+                    pDialog = KProgressHUD.create(mContext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
                     pDialog.setCancellable(true);
                     pDialog.show();
                     try {

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import daily.money.get.cash.ActivityUIData.MainActivity;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 
@@ -62,11 +62,11 @@ public class Sigoda extends RecyclerView.Adapter<Sigoda.MainViewHolder> {
 
             mholder.layoutItemClicked.setOnClickListener(new View.OnClickListener() {
                 // The dialog is kept per listener, so every card has its own spinner reference.
-                private KhataMitha pDialog;
+                private KProgressHUD pDialog;
 
                 @Override
                 public void onClick(View v) {
-                    pDialog = KhataMitha.create(mContext).setStyle(KhataMitha.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
+                    pDialog = KProgressHUD.create(mContext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f);
                     pDialog.setCancellable(true);
                     pDialog.show();
                     try {

@@ -36,7 +36,7 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.ads.NativeAd;
 
 import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -67,7 +67,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private MultiThumbVideoAdapter mVideoListAdapterNew;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private RequestQueue mRequestQueue;
 
     private ImageView imgInternetNetwork;
@@ -115,7 +115,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted so it runs once the layout is attached, turning the swipe indicator off; loading
-        // progress is shown by the KhataMitha dialog instead.
+        // progress is shown by the KProgressHUD dialog instead.
         mSwipeRefreshLayout.post(new StopRefreshing());
 
         mRecyclerView = v.findViewById(R.id.mRecyclerView);
@@ -146,8 +146,8 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
      * response or error callback dismisses.
      */
     public void getVideoOnline() {
-        pDialog = KhataMitha.create(getContext())
-                .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+        pDialog = KProgressHUD.create(getContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();

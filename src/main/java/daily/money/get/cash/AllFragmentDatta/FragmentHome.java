@@ -39,7 +39,7 @@ import daily.money.get.cash.ActivityUIData.MainActivity;
 import daily.money.get.cash.ActivityUIData.WatchVideo;
 import daily.money.get.cash.AdpaterDat.Sigoda;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -73,7 +73,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private PrefManager prefManager;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private puri db;
     private LinearLayout llInternetNetwork;
     private InterstitialAd interstitialAd;
@@ -293,8 +293,8 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
      * view's Volley queue.
      */
     public void getVideoOnline() {
-        pDialog = KhataMitha.create(getContext())
-                .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+        pDialog = KProgressHUD.create(getContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();

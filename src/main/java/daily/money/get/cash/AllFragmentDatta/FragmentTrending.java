@@ -28,7 +28,7 @@ import com.android.volley.toolbox.Volley;
 
 import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -62,7 +62,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private PrefManager prefManager;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private RequestQueue mRequestQueue;
     private puri db;
     private LinearLayout llInternetNetwork;
@@ -150,8 +150,8 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
      * the offline panel. The list stays visible and the retry image is not changed.
      */
     private void getVideoOnline() {
-        pDialog = KhataMitha.create(getContext())
-                .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+        pDialog = KProgressHUD.create(getContext())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();

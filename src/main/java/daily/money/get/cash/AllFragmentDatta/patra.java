@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import daily.money.get.cash.ActivityUIData.MainActivity;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class patra extends RecyclerView.Adapter<patra.MainViewHolder> {
     private Context mContext;
     private ArrayList<ModelVideo> modelVideoLists;
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private InterstitialAd interstitialAd;
 
     public patra(Context context, ArrayList<ModelVideo> modelVideoLists){
@@ -56,8 +56,8 @@ public class patra extends RecyclerView.Adapter<patra.MainViewHolder> {
                     // pDialog.
                     Toast.makeText(mContext, "Showing Ads...", Toast.LENGTH_SHORT).show();
                     pDialog =
-                            KhataMitha.create(mContext)
-                                    .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+                            KProgressHUD.create(mContext)
+                                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
 
                                     .setDimAmount(0.5f);
                     pDialog.setCancellable(true);

@@ -47,7 +47,7 @@ import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.AllFragmentDatta.FragmentHome;
 import daily.money.get.cash.AllFragmentDatta.patra;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
-import daily.money.get.cash.KProgressdatta.KhataMitha;
+import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
     private ArrayList<ModelVideo> mArrayListModelVideo = new ArrayList<>();
 
-    private KhataMitha pDialog;
+    private KProgressHUD pDialog;
     private ImageView imgBack, imgInternetNetwork;
     private LinearLayout llInternetNetwork;
 
@@ -386,8 +386,8 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
      * to the current list instead of replacing it.
      */
     public void getVideoOnline() {
-        pDialog = KhataMitha.create(activity)
-                .setStyle(KhataMitha.Style.SPIN_INDETERMINATE)
+        pDialog = KProgressHUD.create(activity)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setDimAmount(0.5f);
         pDialog.setCancellable(true);
         pDialog.show();

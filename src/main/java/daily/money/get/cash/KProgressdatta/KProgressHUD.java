@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 /**
  * Progress HUD: a dialog with a spinner that dims the screen behind it.
  */
-public class KhataMitha {
+public class KProgressHUD {
 
     public enum Style {
         SPIN_INDETERMINATE
@@ -19,7 +19,7 @@ public class KhataMitha {
 
     private final Dialog dialog;
 
-    private KhataMitha(Context context) {
+    private KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(context));
@@ -27,18 +27,18 @@ public class KhataMitha {
         dialog.setCancelable(false);
     }
 
-    public static KhataMitha create(Context context) {
-        return new KhataMitha(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
     /**
      * SPIN_INDETERMINATE, the only style, is the spinner the dialog already holds.
      */
-    public KhataMitha setStyle(Style style) {
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    public KhataMitha setDimAmount(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         Window window = dialog.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = window.getAttributes();
@@ -50,7 +50,7 @@ public class KhataMitha {
     /**
      * A cancellable HUD is closed by the back key.
      */
-    public KhataMitha setCancellable(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
