@@ -55,7 +55,7 @@ import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.ProgressListener;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.VideoDownloadService;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 import videoapi.VideoApiServer;
 
 /**
@@ -73,9 +73,9 @@ public class PlayerTest {
 
     @Before
     public void freshProcess() {
-        // puri and FileProvider keep the database handle and storage paths for the process;
+        // DatabaseHelper and FileProvider keep the database handle and storage paths for the process;
         // each test has a new app and new files.
-        ReflectionHelpers.setStaticField(puri.class, "db", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
@@ -142,13 +142,13 @@ public class PlayerTest {
         File file = Utility.createFile("Rainy Window.mp4");
         assertTrue(file.getPath().contains(Utility.DIRECTORY_DOWNLOAD));
         assertTrue(file.length() >= 20480);
-        assertEquals(1, new puri(player).getAllFav().size());
+        assertEquals(1, new DatabaseHelper(player).getAllFav().size());
 
         // A saved video is handed to the viewer instead of being fetched again.
         player.findViewById(R.id.btnDownload).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(Intent.ACTION_VIEW, shadowOf(player).getNextStartedActivity().getAction());
-        assertEquals(1, new puri(player).getAllFav().size());
+        assertEquals(1, new DatabaseHelper(player).getAllFav().size());
     }
 
     @Test
@@ -188,7 +188,7 @@ public class PlayerTest {
     @Test
     public void myDownloadListsSavedVideosOpensSharesAndDeletesOnYes() throws Exception {
         saveFile("Sing_Along.mp4");
-        new puri(RuntimeEnvironment.getApplication()).addToFav(video("106", "Sing_Along.mp4"));
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addToFav(video("106", "Sing_Along.mp4"));
         MyDownload activity = Robolectric.buildActivity(MyDownload.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewVideo);
         Waits.until("the saved video", () -> list.getLayoutManager().getItemCount() == 1 && !list.isLayoutRequested());
@@ -214,7 +214,7 @@ public class PlayerTest {
     @Test
     public void downloadsTabListsSavedVideosOpensAndDeletesOnYes() throws Exception {
         saveFile("Mirror_Moves.mp4");
-        new puri(RuntimeEnvironment.getApplication()).addToFav(video("107", "Mirror_Moves.mp4"));
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).addToFav(video("107", "Mirror_Moves.mp4"));
         WatchVideo activity = Robolectric.buildActivity(WatchVideo.class).setup().visible().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         shadowOf(activity.getMainLooper()).idle();
@@ -237,7 +237,7 @@ public class PlayerTest {
         assertDeleteAsks(activity, row, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(Utility.createFile("Mirror_Moves.mp4").exists());
-        assertTrue(new puri(activity).getAllFav().isEmpty());
+        assertTrue(new DatabaseHelper(activity).getAllFav().isEmpty());
     }
 
     private static void assertDeleteAsks(Activity activity, View row, int answer) {

@@ -33,7 +33,7 @@ import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 /**
  * The rules the jobs rest on: the API parsers, the saved list, the local file names, the
@@ -44,7 +44,7 @@ public class RulesTest {
 
     @Before
     public void freshDatabase() {
-        ReflectionHelpers.setStaticField(puri.class, "db", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class RulesTest {
 
     @Test
     public void savedListHoldsNewestFirstAndForgetsADeletedVideo() {
-        puri db = new puri(RuntimeEnvironment.getApplication());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.addToFav(new ModelVideo.Builder().withVideoID("1").withThumbImage("t1").withVideoPath("v1").build());
         db.addToFav(new ModelVideo.Builder().withVideoID("2").withThumbImage("t2").withVideoPath("v2").build());
         db.addToFav(new ModelVideo.Builder().withVideoID("3").withThumbImage("").withVideoPath("v3").build());

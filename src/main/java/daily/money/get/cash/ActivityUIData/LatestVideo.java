@@ -40,7 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import daily.money.get.cash.AdpaterDat.FullAd;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
-import daily.money.get.cash.DatatUnik.jioji;
+import daily.money.get.cash.DatatUnik.NetworkUtil;
 import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -511,7 +511,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         // Both branches clear the list and restart the catalog at its first page. When offline,
         // the grid stays empty until a later refresh or a tap on the retry image.
         id=34242425;
-        if (jioji.getConnectivityStatus(LatestVideo.this)) {
+        if (NetworkUtil.getConnectivityStatus(LatestVideo.this)) {
             mArrayListModelVideo.clear();
             mVideoListAdapterNew.notifyDataSetChanged();
             getVideoOnline();

@@ -43,7 +43,7 @@ import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MyDownload extends AppCompatActivity {
     private SwipeRefreshLayout swipeToRefreshVideo;
     private Majuba adapterVideo;
     private ArrayList<ModelVideo> list = new ArrayList<>();
-    private puri db;
+    private DatabaseHelper db;
     private PrefManager prefManager;
     private SharedPreferences preference88;
     private Toolbar toolbar;
@@ -127,7 +127,7 @@ public class MyDownload extends AppCompatActivity {
             System.out.println("" + e.toString());
         }
 
-        db = new puri(this);
+        db = new DatabaseHelper(this);
         prefManager = new PrefManager(this);
 
         // This load is replaced right away: getFavVideo() below clears the list and fills it

@@ -11,7 +11,7 @@ import daily.money.get.cash.StatiscCommon.BaseActivity;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.VideoDownloadService;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.io.File;
 
@@ -27,13 +27,13 @@ public class CideoiActivity extends BaseActivity implements View.OnClickListener
 
     private ModelVideo video;
     private String fileName;
-    private puri db;
+    private DatabaseHelper db;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cideoi);
-        db = new puri(this);
+        db = new DatabaseHelper(this);
         video = (ModelVideo) getIntent().getSerializableExtra("video_id");
         // The local file is named after the last segment of the video's address.
         fileName = video.getVideoPath().substring(video.getVideoPath().lastIndexOf('/') + 1);

@@ -42,7 +42,7 @@ import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.MultiThumbVideoAdapter;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
     private FloatingActionButton mFloatingActionButton;
 
     private PrefManager prefManager;
-    private puri db;
+    private DatabaseHelper db;
     GridLayoutManager gridLayoutManager;
 
     @Nullable
@@ -90,7 +90,7 @@ public class FragmentCategory extends Fragment implements SwipeRefreshLayout.OnR
         setHasOptionsMenu(true);
 
         prefManager = new PrefManager(getActivity());
-        db = new puri(getActivity());
+        db = new DatabaseHelper(getActivity());
 
         nativeAdContainer = v.findViewById(R.id.native_ad_container);
 

@@ -1,5 +1,5 @@
 /*
- * Shows the favourite videos stored in the local puri database as a vertical list, lets the user
+ * Shows the favourite videos stored in the local database as a vertical list, lets the user
  * open or delete one, and shows an interstitial ad each time the view is created. The shared list
  * field backs the Khodal adapter: getFavVideo empties it and LoadFavTask refills it from
  * db.getAllFav, then notifies the adapter and shows the empty panel when nothing came back. Item
@@ -46,7 +46,7 @@ import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class FragmentDownloads extends Fragment {
 
     private String TAG;
     private PrefManager prefManager;
-    private puri db;
+    private DatabaseHelper db;
     private SwipeRefreshLayout swipeToRefreshVideo;
     private Khodal adapterVideo;
     private RecyclerView recyclerViewVideo;
@@ -84,7 +84,7 @@ public class FragmentDownloads extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_downloads, container, false);
 
-        db = new puri(getActivity());
+        db = new DatabaseHelper(getActivity());
         prefManager = new PrefManager(getActivity());
         // This list is handed to the Khodal adapter below, and getFavVideo clears and refills it
         // in place, so the adapter always reads this same instance.

@@ -44,7 +44,7 @@ import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
     GridLayoutManager gridLayoutManager;
     private PrefManager prefManager;
     private KProgressHUD pDialog;
-    private puri db;
+    private DatabaseHelper db;
     private LinearLayout llInternetNetwork;
     private InterstitialAd interstitialAd;
     private FloatingActionButton fab1, fab2, fab3, fab4;
@@ -117,7 +117,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         setHasOptionsMenu(true);
 
         prefManager = new PrefManager(getActivity());
-        db = new puri(getActivity());
+        db = new DatabaseHelper(getActivity());
         // Show an interstitial on every second visit, alternating between Facebook and Google ads
         MainActivity.FBADMOBWORK++;
         if (MainActivity.FBADMOBWORK % 2 == 0) {

@@ -33,7 +33,7 @@ import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
 import daily.money.get.cash.StatiscCommon.Utility;
-import daily.money.get.cash.StatiscCommon.puri;
+import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
     private PrefManager prefManager;
     private KProgressHUD pDialog;
     private RequestQueue mRequestQueue;
-    private puri db;
+    private DatabaseHelper db;
     private LinearLayout llInternetNetwork;
 
     private FloatingActionButton mFloatingActionButton;
@@ -76,7 +76,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
         setHasOptionsMenu(true);
         prefManager = new PrefManager(getActivity());
-        db = new puri(getActivity());
+        db = new DatabaseHelper(getActivity());
 
         mFloatingActionButton = (FloatingActionButton) view.findViewById(R.id.mFloatingActionButton);
         mFloatingActionButton = (FloatingActionButton) view.findViewById(R.id.mFloatingActionButton);

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network state check.
  */
-public class jioji {
+public class NetworkUtil {
 
     /**
      * True when a network is connected.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * SQLite store for favourite videos, kept in the single table fav_video.
  */
-public class puri extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "videos";
@@ -32,7 +32,7 @@ public class puri extends SQLiteOpenHelper {
      */
     private static SQLiteDatabase db;
 
-    public puri(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
 
         if (db == null)
