@@ -41,7 +41,7 @@ import daily.money.get.cash.ActivityUIData.BestOffer;
 import daily.money.get.cash.ActivityUIData.InviteAndEarn;
 import daily.money.get.cash.ActivityUIData.MainActivity;
 import daily.money.get.cash.ActivityUIData.PaymentUser;
-import daily.money.get.cash.AdpaterDat.Adapater.Khoda;
+import daily.money.get.cash.AdpaterDat.Adapater.PaymentAdapter;
 import daily.money.get.cash.StatiscCommon.Utility;
 import videoapi.VideoApiServer;
 
@@ -195,7 +195,7 @@ public class OffersTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new Khoda(host, Utility.parseRecentPayment(payments)));
+        list.setAdapter(new PaymentAdapter(host, Utility.parseRecentPayment(payments)));
         host.setContentView(list);
         shadowOf(host.getMainLooper()).idle();
 

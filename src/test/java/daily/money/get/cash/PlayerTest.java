@@ -229,7 +229,7 @@ public class PlayerTest {
         refreshSaved(downloads.getView().findViewById(R.id.swipeToRefreshVideo), list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
 
-        // Khodal shows an interstitial first; the stand-in's no fill opens the video.
+        // DownloadsAdapter shows an interstitial first; the stand-in's no fill opens the video.
         row.findViewById(R.id.layoutItemClicked).performClick();
         Waits.until("the player", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CideoiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

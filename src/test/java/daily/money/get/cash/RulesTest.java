@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import daily.money.get.cash.AdpaterDat.Rabdi;
+import daily.money.get.cash.AdpaterDat.VideoListAdapter;
 import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -94,7 +94,7 @@ public class RulesTest {
         ArrayList<ModelVideo> videos = new ArrayList<>();
         videos.add(new ModelVideo.Builder().withVideoID("1").withTitle("clip").withThumbImage("http://videoapi.example/video/thumbs/1.png")
                 .withFileSize(3 * 1024 * 1024).build());
-        Rabdi adapter = new Rabdi(activity, videos);
+        VideoListAdapter adapter = new VideoListAdapter(activity, videos);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         assertEquals("3.0MB", ((TextView) holder.itemView.findViewById(R.id.txtVideoSize)).getText().toString());

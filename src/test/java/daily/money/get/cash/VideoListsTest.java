@@ -254,13 +254,13 @@ public class VideoListsTest {
         assertOpensPlayer(latest, list, 0);
         assertOpensPlayer(latest, list, 1);
 
-        // patra, inside the native-ad wrapper, opens after the Facebook no fill.
+        // TrendingAdapter, inside the native-ad wrapper, opens after the Facebook no fill.
         penda duet = Robolectric.buildActivity(penda.class, new Intent().putExtra("video_id", Utility.DUET_VIDEO)).setup().get();
         list = duet.findViewById(R.id.mRecyclerView);
         waitForCount(list, 3);
         assertOpensPlayer(duet, list, 0);
 
-        // Sigoda, the home grid.
+        // HomeVideoAdapter, the home grid.
         FragmentHome home = fragment(watchVideo(0), FragmentHome.class);
         list = list(home);
         waitForCount(list, 4);

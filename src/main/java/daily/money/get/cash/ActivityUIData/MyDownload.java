@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import daily.money.get.cash.AdpaterDat.Adapater.Majuba;
+import daily.money.get.cash.AdpaterDat.Adapater.MyDownloadAdapter;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
@@ -59,7 +59,7 @@ public class MyDownload extends AppCompatActivity {
     private LinearLayout llInternetNetwork;
     private RecyclerView recyclerViewVideo;
     private SwipeRefreshLayout swipeToRefreshVideo;
-    private Majuba adapterVideo;
+    private MyDownloadAdapter adapterVideo;
     private ArrayList<ModelVideo> list = new ArrayList<>();
     private DatabaseHelper db;
     private PrefManager prefManager;
@@ -140,7 +140,7 @@ public class MyDownload extends AppCompatActivity {
 
         // The adapter holds this same list instance. Later code must change it in place with
         // clear, addAll or remove, and must not reassign it, or the adapter stops seeing changes.
-        adapterVideo = new Majuba(this, list);
+        adapterVideo = new MyDownloadAdapter(this, list);
 
         mLayoutManager = new LinearLayoutManager(this);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
@@ -214,7 +214,7 @@ public class MyDownload extends AppCompatActivity {
     /**
      * Handles item taps by opening the player, and delete taps by asking for confirmation.
      */
-    class adapterVideoClick implements Majuba.OnClickListenerItem {
+    class adapterVideoClick implements MyDownloadAdapter.OnClickListenerItem {
 
         @Override
         public void onClickedItem(int position) {

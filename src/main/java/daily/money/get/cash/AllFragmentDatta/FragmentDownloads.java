@@ -1,7 +1,7 @@
 /*
  * Shows the favourite videos stored in the local database as a vertical list, lets the user
  * open or delete one, and shows an interstitial ad each time the view is created. The shared list
- * field backs the Khodal adapter: getFavVideo empties it and LoadFavTask refills it from
+ * field backs the DownloadsAdapter: getFavVideo empties it and LoadFavTask refills it from
  * db.getAllFav, then notifies the adapter and shows the empty panel when nothing came back. Item
  * clicks start CideoiActivity with the chosen ModelVideo. A delete removes the database row, the
  * list entry and the matching local file. A touch flag and two direction flags make the scroll
@@ -41,7 +41,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import daily.money.get.cash.ActivityUIData.WatchVideo;
 import daily.money.get.cash.AdpaterDat.CideoiActivity;
-import daily.money.get.cash.AdpaterDat.Khodal;
+import daily.money.get.cash.AdpaterDat.DownloadsAdapter;
 import daily.money.get.cash.R;
 import daily.money.get.cash.StatiscCommon.PrefManager;
 import daily.money.get.cash.StatiscCommon.ModelVideo;
@@ -57,7 +57,7 @@ public class FragmentDownloads extends Fragment {
     private PrefManager prefManager;
     private DatabaseHelper db;
     private SwipeRefreshLayout swipeToRefreshVideo;
-    private Khodal adapterVideo;
+    private DownloadsAdapter adapterVideo;
     private RecyclerView recyclerViewVideo;
     private LinearLayout llInternetNetwork;
     private LinearLayoutManager mLayoutManager;
@@ -86,7 +86,7 @@ public class FragmentDownloads extends Fragment {
 
         db = new DatabaseHelper(getActivity());
         prefManager = new PrefManager(getActivity());
-        // This list is handed to the Khodal adapter below, and getFavVideo clears and refills it
+        // This list is handed to the DownloadsAdapter below, and getFavVideo clears and refills it
         // in place, so the adapter always reads this same instance.
         list = db.getAllFav();
 
@@ -94,7 +94,7 @@ public class FragmentDownloads extends Fragment {
         swipeToRefreshVideo = v.findViewById(R.id.swipeToRefreshVideo);
         recyclerViewVideo = v.findViewById(R.id.recyclerViewVideo);
 
-        adapterVideo = new Khodal(getActivity(), list);
+        adapterVideo = new DownloadsAdapter(getActivity(), list);
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerViewVideo.setLayoutManager(mLayoutManager);
         recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
@@ -302,10 +302,10 @@ public class FragmentDownloads extends Fragment {
     }
 
     /**
-     * Positions come from Khodal and index into list, which is the adapter's own data, so they
-     * point at the same ModelVideo.
+     * Positions come from DownloadsAdapter and index into list, which is the adapter's own data, so
+     * they point at the same ModelVideo.
      */
-    class VideoItemClickListener implements Khodal.OnClickListenerItem {
+    class VideoItemClickListener implements DownloadsAdapter.OnClickListenerItem {
         @Override
         public void onClickedItem(final int position) {
             ModelVideo movie = list.get(position);

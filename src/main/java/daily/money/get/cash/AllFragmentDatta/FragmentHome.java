@@ -37,7 +37,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import daily.money.get.cash.ActivityUIData.MainActivity;
 import daily.money.get.cash.ActivityUIData.WatchVideo;
-import daily.money.get.cash.AdpaterDat.Sigoda;
+import daily.money.get.cash.AdpaterDat.HomeVideoAdapter;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
@@ -69,7 +69,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
      * The videos the last fetch returned; each load-more appends them again in a new order.
      */
     private ArrayList<ModelVideo> mArrayListFetched = new ArrayList<>();
-    private Sigoda mVideoListAdapterNew;
+    private HomeVideoAdapter mVideoListAdapterNew;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private PrefManager prefManager;
@@ -168,7 +168,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         mSwipeRefreshLayout.post(new StopRefresh());
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        mVideoListAdapterNew = new Sigoda(getActivity(), mArrayListModelVideo);
+        mVideoListAdapterNew = new HomeVideoAdapter(getActivity(), mArrayListModelVideo);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);

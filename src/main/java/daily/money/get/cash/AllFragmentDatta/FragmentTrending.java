@@ -58,7 +58,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
      * The videos the last fetch returned; each load-more appends them again in a new order.
      */
     private ArrayList<ModelVideo> mArrayListFetched = new ArrayList<>();
-    private patra mTradingAdapter;
+    private TrendingAdapter mTrendingAdapter;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
     private PrefManager prefManager;
@@ -93,7 +93,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.post(new StopRefresh());
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        mTradingAdapter = new patra(getActivity(), mArrayListModelVideo);
+        mTrendingAdapter = new TrendingAdapter(getActivity(), mArrayListModelVideo);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 turns the grid manager into a plain vertical list.
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
@@ -106,7 +106,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
                 ArrayList<ModelVideo> more = new ArrayList<>(mArrayListFetched);
                 Collections.shuffle(more, new Random(System.nanoTime()));
                 mArrayListModelVideo.addAll(more);
-                mTradingAdapter.notifyDataSetChanged();
+                mTrendingAdapter.notifyDataSetChanged();
             }
 
             // The scroll-to-top button is shown once the fourth item (index 3) or a later one is
@@ -135,9 +135,9 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
             }
         });
         // The RecyclerView gets this wrapping adapter, but notifications still go to
-        // mTradingAdapter, which holds the data list.
+        // mTrendingAdapter, which holds the data list.
         FBNativeAdCustomAdapter mWrappedAdapter = FBNativeAdCustomAdapter.Builder
-                .with(getString(R.string.FB_Natived), mTradingAdapter)
+                .with(getString(R.string.FB_Natived), mTrendingAdapter)
                 .build();
         mRecyclerView.setAdapter(mWrappedAdapter);
         mRequestQueue = Volley.newRequestQueue(getContext());
@@ -171,7 +171,7 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
                                 Collections.shuffle(list, new Random(System.nanoTime()));
                                 mArrayListModelVideo.addAll(list);
                                 mArrayListFetched = list;
-                                mTradingAdapter.notifyDataSetChanged();
+                                mTrendingAdapter.notifyDataSetChanged();
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 llInternetNetwork.setVisibility(View.GONE);
                             }
@@ -231,12 +231,12 @@ public class FragmentTrending extends Fragment implements SwipeRefreshLayout.OnR
         // Clears before fetching so the response replaces the list instead of adding to it.
         if (isNetworkConnected()) {
             mArrayListModelVideo.clear();
-            mTradingAdapter.notifyDataSetChanged();
+            mTrendingAdapter.notifyDataSetChanged();
             getVideoOnline();
             mSwipeRefreshLayout.setRefreshing(true);
         } else {
             mArrayListModelVideo.clear();
-            mTradingAdapter.notifyDataSetChanged();
+            mTrendingAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.setRefreshing(false);
             llInternetNetwork.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.MobileAds;
 import daily.money.get.cash.ActivityUIData.MainActivity;
 import daily.money.get.cash.AdpaterDat.FBNativeAdCustomAdapter;
 import daily.money.get.cash.AllFragmentDatta.FragmentHome;
-import daily.money.get.cash.AllFragmentDatta.patra;
+import daily.money.get.cash.AllFragmentDatta.TrendingAdapter;
 import daily.money.get.cash.DatatUnik.EndlessRecyclerOnScrollListenerNewGrid;
 import daily.money.get.cash.KProgressdatta.KProgressHUD;
 import daily.money.get.cash.R;
@@ -81,7 +81,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
     private FloatingActionButton mFloatingActionButton;
 
-    private patra mTradingAdapter;
+    private TrendingAdapter mTrendingAdapter;
     private VideoAdapter mVideoListAdapterNew;
     private RecyclerView mRecyclerView;
     GridLayoutManager gridLayoutManager;
@@ -147,7 +147,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         if("Duet_Video".equals(newString))
         {
             gridLayoutManager = new GridLayoutManager(activity, 1);
-            mTradingAdapter = new patra(activity,mArrayListModelVideo);
+            mTrendingAdapter = new TrendingAdapter(activity,mArrayListModelVideo);
         }
         else {
             gridLayoutManager = new GridLayoutManager(activity, 2);
@@ -165,7 +165,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 // example 20, 40, 80 items.
                 mArrayListModelVideo.addAll(mArrayListModelVideo);
                 if("Duet_Video".equals(newString)) {
-                    mTradingAdapter.notifyDataSetChanged();
+                    mTrendingAdapter.notifyDataSetChanged();
                 }
                 else {
                     mVideoListAdapterNew.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         {
             // For duets, the list adapter is wrapped in the native-ad adapter, and the wrapper is
             // what the RecyclerView holds.
-            FBNativeAdCustomAdapter mFBNativeAdCustomAdapter = FBNativeAdCustomAdapter.Builder.with(getString(R.string.FB_Natived), mTradingAdapter).build();
+            FBNativeAdCustomAdapter mFBNativeAdCustomAdapter = FBNativeAdCustomAdapter.Builder.with(getString(R.string.FB_Natived), mTrendingAdapter).build();
             mRecyclerView.setAdapter(mFBNativeAdCustomAdapter);
         }
         else {
@@ -409,7 +409,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                                 mArrayListModelVideo.addAll(mArrayListModelVideo1);
 
                                 if ("Duet_Video".equals(newString)) {
-                                    mTradingAdapter.notifyDataSetChanged();
+                                    mTrendingAdapter.notifyDataSetChanged();
                                 } else {
                                     mVideoListAdapterNew.notifyDataSetChanged();
                                 }
@@ -492,7 +492,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         if (isNetworkConnected()) {
             mArrayListModelVideo.clear();
             if ("Duet_Video".equals(newString)) {
-                mTradingAdapter.notifyDataSetChanged();
+                mTrendingAdapter.notifyDataSetChanged();
             } else {
                 mVideoListAdapterNew.notifyDataSetChanged();
             }
@@ -501,7 +501,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         } else {
             mArrayListModelVideo.clear();
             if ("Duet_Video".equals(newString))
-                mTradingAdapter.notifyDataSetChanged();
+                mTrendingAdapter.notifyDataSetChanged();
             else
                 mVideoListAdapterNew.notifyDataSetChanged();
 

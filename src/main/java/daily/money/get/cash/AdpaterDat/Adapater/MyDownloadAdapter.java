@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * Adapter for a grid of ModelVideo entries. Null entries become progress rows (type 0), and the
  * click handling is passed to OnClickListenerItem.
  */
-public class Majuba extends RecyclerView.Adapter<Majuba.MainViewHolder> {
+public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.MainViewHolder> {
     private Context mContext;
     private ArrayList<ModelVideo> modelVideoLists;
     private OnClickListenerItem onClickListenerItem;
 
-    public Majuba(Context mContext, ArrayList<ModelVideo> modelVideos) {
+    public MyDownloadAdapter(Context mContext, ArrayList<ModelVideo> modelVideos) {
         this.mContext = mContext;
         this.modelVideoLists = modelVideos;
     }

@@ -16,12 +16,12 @@ import daily.money.get.cash.R;
 /**
  * Pager adapter that shows one drawable resource ID from the array on each page.
  */
-public class dildar extends PagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     Context context;
     int[] imgArryData;
     LayoutInflater inflater;
 
-    public dildar(Context context, int[] intArryData) {
+    public ImagePagerAdapter(Context context, int[] intArryData) {
         this.context = context;
         this.imgArryData = intArryData;
 

@@ -38,7 +38,7 @@ import java.util.List;
  * Adapter for a list of VideoItem rows. Any null entry in the list is shown as a progress row (type
  * 0), and every other entry as a data row (type 1).
  */
-public class Khoda extends RecyclerView.Adapter<Khoda.MainViewHolder> {
+public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MainViewHolder> {
 
     RelativeLayout nativeBannerAdContainer;
     private Context mContext;
@@ -47,7 +47,7 @@ public class Khoda extends RecyclerView.Adapter<Khoda.MainViewHolder> {
     private NativeBannerAd nativeBannerAd;
     private LinearLayout adView;
 
-    public Khoda(Context mContext, ArrayList<VideoItem> modelVideos) {
+    public PaymentAdapter(Context mContext, ArrayList<VideoItem> modelVideos) {
         this.mContext = mContext;
         this.modelVideoLists = modelVideos;
     }

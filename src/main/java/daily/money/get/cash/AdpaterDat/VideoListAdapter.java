@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter for a video list in which a null entry is drawn as a loading row.
  */
-public class Rabdi extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<ModelVideo> list;
     private final int VIEW_TYPE_ITEM = 0;
@@ -31,7 +31,7 @@ public class Rabdi extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final long MiB = KiB * KiB;
     private static final DecimalFormat format = new DecimalFormat("#.##");
     int size;
-    public Rabdi(final Context context, final ArrayList<ModelVideo> list) {
+    public VideoListAdapter(final Context context, final ArrayList<ModelVideo> list) {
         this.context = context;
         this.list = list;
 

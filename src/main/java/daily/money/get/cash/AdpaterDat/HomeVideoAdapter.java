@@ -31,11 +31,11 @@ import java.util.ArrayList;
  * Grid adapter that shows a Facebook interstitial before opening a video in CideoiActivity. Null
  * entries show as progress rows.
  */
-public class Sigoda extends RecyclerView.Adapter<Sigoda.MainViewHolder> {
+public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.MainViewHolder> {
     private Context mContext;
     private ArrayList<ModelVideo> modelVideoLists;
     private InterstitialAd interstitialAd;
-    public Sigoda(Context mContext, ArrayList<ModelVideo> modelVideoLists) {
+    public HomeVideoAdapter(Context mContext, ArrayList<ModelVideo> modelVideoLists) {
         this.mContext = mContext;
         this.modelVideoLists = modelVideoLists;
     }
@@ -72,8 +72,8 @@ public class Sigoda extends RecyclerView.Adapter<Sigoda.MainViewHolder> {
                     try {
                         Toast.makeText(mContext, "Showing Ads....", Toast.LENGTH_SHORT).show();
                         // The counter is increased but not tested here; this adapter always uses
-                        // Facebook, and the increment only shifts the alternation that Khodal
-                        // reads.
+                        // Facebook, and the increment only shifts the alternation that
+                        // DownloadsAdapter reads.
                         MainActivity.FBADMOBINTERSTITIAL++;
                         final com.facebook.ads.InterstitialAd nterstitialAdFB = new com.facebook.ads.InterstitialAd(mContext, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
                         nterstitialAdFB.setAdListener(new InterstitialAdListener() {
@@ -208,8 +208,8 @@ public class Sigoda extends RecyclerView.Adapter<Sigoda.MainViewHolder> {
             mHeight = (height - padding) / 2;
 
             int differenceHeight = mHeight - mWidth;
-            // As in Khodal: with height 1920, mHeight is (1920 - 32) / 2 = 944, the difference is
-            // 420, 420 / 3 = 140, and the item height is 804.
+            // As in DownloadsAdapter: with height 1920, mHeight is (1920 - 32) / 2 = 944, the
+            // difference is 420, 420 / 3 = 140, and the item height is 804.
             int itemHeight = mHeight - ((differenceHeight / 3));
 
             // two items per row

@@ -30,13 +30,13 @@ import java.util.ArrayList;
  * Adapter for the video list. A null entry renders as a progress row (type 0) and a non-null entry
  * renders as a clickable thumbnail (type 1).
  */
-public class patra extends RecyclerView.Adapter<patra.MainViewHolder> {
+public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainViewHolder> {
     private Context mContext;
     private ArrayList<ModelVideo> modelVideoLists;
     private KProgressHUD pDialog;
     private InterstitialAd interstitialAd;
 
-    public patra(Context context, ArrayList<ModelVideo> modelVideoLists){
+    public TrendingAdapter(Context context, ArrayList<ModelVideo> modelVideoLists){
         mContext = context;
         this.modelVideoLists = modelVideoLists;
     }

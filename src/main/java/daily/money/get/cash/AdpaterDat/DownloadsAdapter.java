@@ -32,14 +32,14 @@ import java.util.ArrayList;
  * Adapter for a list of saved videos; a null entry in the list shows as a progress row (type 0),
  * any other entry as a video card (type 1).
  */
-public class Khodal extends RecyclerView.Adapter<Khodal.MainViewHolder> {
+public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MainViewHolder> {
     private Context mContext;
     private OnClickListenerItem onClickListenerItem;
     private ArrayList<ModelVideo> modelVideoLists;
     private KProgressHUD pDialog;
     private InterstitialAd interstitialAd;
 
-    public Khodal(Context mContext, ArrayList<ModelVideo> modelVideoLists) {
+    public DownloadsAdapter(Context mContext, ArrayList<ModelVideo> modelVideoLists) {
         this.mContext = mContext;
         this.modelVideoLists = modelVideoLists;
     }
