@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,11 +43,10 @@ public class BestOffer extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title feature must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_b);
-        // Mode 0 is MODE_PRIVATE.
-        this.preference88 = getSharedPreferences("88", 0);
+        this.preference88 = getSharedPreferences("88", MODE_PRIVATE);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,9 +153,8 @@ public class BestOffer extends AppCompatActivity {
         TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-        // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space even when there is no
-        // call to action.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the button's space even when there is no call to action.
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
@@ -207,7 +206,7 @@ public class BestOffer extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         try {
-            this.preference88 = getSharedPreferences("88", 0);
+            this.preference88 = getSharedPreferences("88", MODE_PRIVATE);
             this.btnPoint = (Button) this.toolbar.findViewById(R.id.btnPoint);
             this.btnPoint.setText(this.preference88.getString("point", "0") + "Pt");
         } catch (Exception e) {

@@ -184,7 +184,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Main
                         // Sharing happens only when the file exists, and the cast needs the
                         // adapter to be built with an Activity context.
                         if (getFile.exists())
-                            Utility.shareVideo((Activity) mContext, 6, strVideoPath);
+                            Utility.shareVideo((Activity) mContext, Utility.ACTION_SHARE, strVideoPath);
                     }
                 }
             });

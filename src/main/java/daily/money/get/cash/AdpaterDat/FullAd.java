@@ -3,6 +3,7 @@ package daily.money.get.cash.AdpaterDat;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +56,9 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                 // Both branches set the same title; only the success path also sets the input
                 // type.
                 try {
-                    modelVideoList.getVideoPath().substring(modelVideoList.getVideoPath().lastIndexOf(47) + 1).replace("_", " ");
+                    modelVideoList.getVideoPath().substring(modelVideoList.getVideoPath().lastIndexOf('/') + 1).replace("_", " ");
                     itemViewHeader.tvTitle.setText("" + modelVideoList.getTitle());
-                    itemViewHeader.tvTitle.setInputType(8193);
+                    itemViewHeader.tvTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 } catch (Exception e) {
                     itemViewHeader.tvTitle.setText("" + modelVideoList.getTitle());
                 }

@@ -92,11 +92,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public String getFileSize(File file){
         if (file.isFile()){
             double byteSize = (double)file.length();
-            if (byteSize > 1024*1024){
-                return (format.format(byteSize/(1024*1024))+" MiB");
+            if (byteSize > MiB){
+                return (format.format(byteSize/MiB)+" MiB");
             }
-            if (byteSize > 1024){
-                return  (format.format(byteSize/1024)+" KiB");
+            if (byteSize > KiB){
+                return  (format.format(byteSize/KiB)+" KiB");
             }
             return (format.format(byteSize)+" B");
         }

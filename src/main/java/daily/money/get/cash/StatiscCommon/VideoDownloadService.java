@@ -102,7 +102,7 @@ public class VideoDownloadService extends Service {
 
     public void initChannels(NotificationManager notificationManager) {
         // Notification channels exist only from API 26, so older versions skip this.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -75,7 +75,7 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<MyDownloadAdapter.Ma
                     // Sharing starts only when the file exists. The context is cast to Activity,
                     // so this adapter must be created with an Activity.
                     if (file != null && file.exists()) {
-                        Utility.shareVideo((Activity) mContext, 6, title);
+                        Utility.shareVideo((Activity) mContext, Utility.ACTION_SHARE, title);
                     }
                 }
             });
