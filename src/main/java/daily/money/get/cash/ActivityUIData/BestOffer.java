@@ -73,7 +73,7 @@ public class BestOffer extends AppCompatActivity {
                 this.interstitialAd.setAdUnitId(getString(R.string.Google_Interstitial));
                 this.interstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
-                        BestOffer.this.showInterstitial();
+                        showInterstitial();
                     }
 
                     public void onAdClosed() {
@@ -125,8 +125,8 @@ public class BestOffer extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Skips callbacks for any ad object other than the one this activity is currently
                 // holding.
-                if (BestOffer.this.nativeBannerAd != null && BestOffer.this.nativeBannerAd == ad) {
-                    BestOffer.this.inflateAd(BestOffer.this.nativeBannerAd);
+                if (nativeBannerAd != null && nativeBannerAd == ad) {
+                    inflateAd(nativeBannerAd);
                 }
             }
 

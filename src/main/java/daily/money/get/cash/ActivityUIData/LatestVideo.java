@@ -387,14 +387,13 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         StringRequest strreq = new StringRequest(Request.Method.GET,
                 "http://videos.example/catalog/v1/home.php"+"?catalog_id="+34242425, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 try {
-                    String str_response = Response;
-                    System.out.println("" + str_response);
+                    System.out.println("" + response);
                     // A body that is not a JSON array shows the offline panel but still dismisses
                     // the dialog below.
                     try {
-                        JSONArray mJsonArray = new JSONArray(str_response);
+                        JSONArray mJsonArray = new JSONArray(response);
                         ArrayList<ModelVideo> mArrayListModelVideoLetest = Utility.parseVideosLetest(mJsonArray);
                         // The batch is shuffled before appending, so the order within a page
                         // changes on every load. Items already in the list keep their positions.
@@ -457,12 +456,11 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         StringRequest strreq = new StringRequest(Request.Method.GET,
                 ur, new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 try {
-                    String str_response = Response;
-                    System.out.println("" + str_response);
+                    System.out.println("" + response);
                     try {
-                        JSONArray mJsonArray = new JSONArray(str_response);
+                        JSONArray mJsonArray = new JSONArray(response);
                         ArrayList<ModelVideo> mArrayListModelVideoLetest = Utility.parseVideosLetest(mJsonArray);
                         // Shuffling happens only within the new page. Earlier pages stay where
                         // they are, so scroll position stays stable.

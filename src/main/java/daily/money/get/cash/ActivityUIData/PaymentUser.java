@@ -113,14 +113,14 @@ public class PaymentUser extends AppCompatActivity {
             Glide.with(PaymentUser.this).load(strImage).into(imageViewBlur);
         }
 
-        TextView textView4 = findViewById(R.id.tvGetTransactionID);
+        TextView tvGetTransactionID = findViewById(R.id.tvGetTransactionID);
         TextView titleTV = findViewById(R.id.title);
         TextView titleGetAmoun = findViewById(R.id.tvGetAmount);
         TextView titlePhone = findViewById(R.id.titlePhone);
         titleTV.setText(""+strName);
         titlePhone.setText("Mobile      :  "+strPhone);
         titleGetAmoun.setText("Amount  :  "+strPoint);
-        textView4.setText("Transaction ID  :  "+strTractionId);
+        tvGetTransactionID.setText("Transaction ID  :  "+strTractionId);
 
         try {
             // Same parity rule as other screens: even counts get the native banner plus an AdMob

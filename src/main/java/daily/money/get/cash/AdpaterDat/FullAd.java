@@ -65,10 +65,10 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                 itemViewHeader.layoutItemClicked.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Toast.makeText(FullAd.this.mContext, "Showing Ads...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "Showing Ads...", Toast.LENGTH_SHORT).show();
                         // A new dialog per tap overwrites the field; only the newest one is
                         // dismissed.
-                        pDialog = KProgressHUD.create(FullAd.this.mContext)
+                        pDialog = KProgressHUD.create(mContext)
                                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                                 .setDimAmount(0.5f);
                         pDialog.setCancellable(true);
@@ -81,14 +81,13 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                             // Facebook interstitial and odd values load AdMob, so taps alternate
                             // between the two networks.
                             if (MainActivity.FBADMOBINTERSTITIAL % 2 == 0) {
-                                final com.facebook.ads.InterstitialAd facebookInterstitialAd = new com.facebook.ads.InterstitialAd(FullAd.this.mContext, "YOUR_FB_PLACEMENT_ID");
+                                final com.facebook.ads.InterstitialAd facebookInterstitialAd = new com.facebook.ads.InterstitialAd(mContext, "YOUR_FB_PLACEMENT_ID");
                                 facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
-                                        ModelVideo modelVideo = modelVideoList;
-                                        Intent intent = new Intent(FullAd.this.mContext, CideoiActivity.class);
-                                        intent.putExtra("video_id", modelVideo);
-                                        FullAd.this.mContext.startActivity(intent);
+                                        Intent intent = new Intent(mContext, CideoiActivity.class);
+                                        intent.putExtra("video_id", modelVideoList);
+                                        mContext.startActivity(intent);
                                     }
 
                                     @Override
@@ -121,12 +120,9 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
-
-
-                                        ModelVideo modelVideo = modelVideoList;
-                                        Intent intent = new Intent(FullAd.this.mContext, CideoiActivity.class);
-                                        intent.putExtra("video_id", modelVideo);
-                                        FullAd.this.mContext.startActivity(intent);
+                                        Intent intent = new Intent(mContext, CideoiActivity.class);
+                                        intent.putExtra("video_id", modelVideoList);
+                                        mContext.startActivity(intent);
 
                                     }
                                 });
@@ -135,25 +131,23 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                                 // A new AdMob interstitial is made on each tap and replaces the
                                 // field, so startGame and showInterstitial always act on the
                                 // latest one.
-                                FullAd.this.interstitialAd = new InterstitialAd(FullAd.this.mContext);
-                                FullAd.this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                                interstitialAd = new InterstitialAd(mContext);
+                                interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                                 interstitialAd.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         showInterstitial();
                                     }
 
                                     public void onAdClosed() {
-                                        ModelVideo modelVideo = modelVideoList;
-                                        Intent intent = new Intent(FullAd.this.mContext, CideoiActivity.class);
-                                        intent.putExtra("video_id", modelVideo);
-                                        FullAd.this.mContext.startActivity(intent);
+                                        Intent intent = new Intent(mContext, CideoiActivity.class);
+                                        intent.putExtra("video_id", modelVideoList);
+                                        mContext.startActivity(intent);
                                     }
 
-                                    public void onAdFailedToLoad(int i) {
-                                        ModelVideo modelVideo = modelVideoList;
-                                        Intent intent = new Intent(FullAd.this.mContext, CideoiActivity.class);
-                                        intent.putExtra("video_id", modelVideo);
-                                        FullAd.this.mContext.startActivity(intent);
+                                    public void onAdFailedToLoad(int errorCode) {
+                                        Intent intent = new Intent(mContext, CideoiActivity.class);
+                                        intent.putExtra("video_id", modelVideoList);
+                                        mContext.startActivity(intent);
 
                                     }
                                 });
@@ -163,10 +157,9 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                             // the request starts, not when an ad appears.
                             pDialog.dismiss();
                         } catch (Exception e) {
-                            ModelVideo modelVideo = modelVideoList;
-                            Intent intent = new Intent(FullAd.this.mContext, CideoiActivity.class);
-                            intent.putExtra("video_id", modelVideo);
-                            FullAd.this.mContext.startActivity(intent);
+                            Intent intent = new Intent(mContext, CideoiActivity.class);
+                            intent.putExtra("video_id", modelVideoList);
+                            mContext.startActivity(intent);
                             pDialog.dismiss();
                             System.out.println("" + e.toString());
                         }
@@ -210,8 +203,8 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case 0:
                 return new ProgressViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.yaxu, viewGroup, false));
             case 1:

@@ -82,9 +82,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Main
                                 // On an ad error the video still opens, passing the model under
                                 // "video_id"; ModelVideo must be Serializable or Parcelable for
                                 // putExtra to accept it.
-                                ModelVideo videoList = modelVideoList;
                                 Intent intent = new Intent(mContext, CideoiActivity.class);
-                                intent.putExtra("video_id", videoList);
+                                intent.putExtra("video_id", modelVideoList);
                                 mContext.startActivity(intent);
                             }
 
@@ -114,9 +113,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Main
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 // The video opens only after the ad is dismissed.
-                                ModelVideo videoList = modelVideoList;
                                 Intent intent = new Intent(mContext, CideoiActivity.class);
-                                intent.putExtra("video_id", videoList);
+                                intent.putExtra("video_id", modelVideoList);
                                 mContext.startActivity(intent);
                             }
 
@@ -132,9 +130,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Main
                     } catch (Exception e) {
                         // Any setup exception opens the video directly, so the click is never
                         // lost.
-                        ModelVideo video = modelVideoList;
                         Intent intent = new Intent(mContext, CideoiActivity.class);
-                        intent.putExtra("video_id", video);
+                        intent.putExtra("video_id", modelVideoList);
                         mContext.startActivity(intent);
                         pDialog.dismiss();
                         System.out.println("" + e.toString());

@@ -42,10 +42,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
     }
 
     @Override
-    public void onBindViewHolder(MainViewHolder viewHolder, int i){
+    public void onBindViewHolder(MainViewHolder viewHolder, int position){
         // Only thumbnail rows are bound. Progress rows have nothing to fill in.
         if(viewHolder.getItemViewType() == 1){
-            ModelVideo modelVideoList = modelVideoLists.get(i);
+            ModelVideo modelVideoList = modelVideoLists.get(position);
             ItemViewHeader itemViewHeader = (ItemViewHeader) viewHolder;
             // The thumbnail is loaded asynchronously into the recycled ImageView.
             Picasso.with(mContext).load(modelVideoList.getThumbImage()).into(itemViewHeader.imgThumbVideo);
@@ -78,20 +78,18 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 // Interstitial dismissed callback
-                                ModelVideo video =modelVideoList;
                                 Intent intent = new Intent(mContext, CideoiActivity.class);
                                 // Passing the model as an extra requires ModelVideo to be
                                 // Serializable or Parcelable.
-                                intent.putExtra("video_id", video);
+                                intent.putExtra("video_id", modelVideoList);
                                 mContext.startActivity(intent);
                             }
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
-                                ModelVideo video =modelVideoList;
                                 Intent intent = new Intent(mContext, CideoiActivity.class);
-                                intent.putExtra("video_id", video);
+                                intent.putExtra("video_id", modelVideoList);
                                 mContext.startActivity(intent);
                             }
 
@@ -126,9 +124,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
                         pDialog.dismiss();
                     }catch (Exception io){
                         // If ad setup throws, the user still reaches the video.
-                        ModelVideo video =modelVideoList;
                         Intent intent = new Intent(mContext, CideoiActivity.class);
-                        intent.putExtra("video_id", video);
+                        intent.putExtra("video_id", modelVideoList);
                         mContext.startActivity(intent);
                         pDialog.dismiss();
                         System.out.println(""+io.toString());
@@ -205,8 +202,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
             // The height moves a third of the way from the half-height toward the screen width,
             // with integer division truncating toward zero. Example: 1080x1920 with 16 px padding
             // gives adHeight 944. Then (944 - 1080) / 3 = -45, so customHeight is 989.
-            int customHeight = (int) (
-                    mHeight - (((mHeight - mWidth) / 3)));
+            int customHeight = mHeight - ((mHeight - mWidth) / 3);
 
             ViewGroup.LayoutParams params = layoutItemClicked.getLayoutParams();
             params.height = customHeight;
@@ -231,8 +227,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i){
-        switch (i){
+    public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
+        switch (viewType){
             case 0:
                 return new ProgressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.yaxu, viewGroup, false));
             case 1:

@@ -68,9 +68,8 @@ public class MultiThumbVideoAdapter extends RecyclerView.Adapter<MultiThumbVideo
                 itemViewHeader.layoutItemClicked.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ModelVideo video = modelVideoList;
                         Intent intent = new Intent(mContext, penda.class);
-                        intent.putExtra("video_id", video.getTitle());
+                        intent.putExtra("video_id", modelVideoList.getTitle());
                         mContext.startActivity(intent);
                     }
 
@@ -79,9 +78,8 @@ public class MultiThumbVideoAdapter extends RecyclerView.Adapter<MultiThumbVideo
                 itemViewHeader.llClick.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ModelVideo video = modelVideoList;
                         Intent intent = new Intent(mContext, penda.class);
-                        intent.putExtra("video_id", video.getTitle());
+                        intent.putExtra("video_id", modelVideoList.getTitle());
                         mContext.startActivity(intent);
                     }
 

@@ -51,9 +51,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MainViewHold
                     public void onClick(View v) {
                         // The whole model goes into the Intent, so ModelVideo has to be Parcelable
                         // or Serializable for putExtra to accept it.
-                        ModelVideo video =modelVideoList;
                         Intent intent = new Intent(mContext, CideoiActivity.class);
-                        intent.putExtra("video_id", video);
+                        intent.putExtra("video_id", modelVideoList);
                         mContext.startActivity(intent);
                     }
 
