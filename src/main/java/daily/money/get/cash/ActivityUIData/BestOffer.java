@@ -79,7 +79,7 @@ public class BestOffer extends AppCompatActivity {
                     public void onAdClosed() {
                     }
                 });
-                startGame();
+                loadInterstitial();
             }
         } catch (Exception e) {
             System.out.println("" + e.toString());
@@ -90,13 +90,13 @@ public class BestOffer extends AppCompatActivity {
         if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             // No ad is ready yet, so this starts a load. When it finishes, onAdLoaded calls back
             // here and the show branch runs.
-            startGame();
+            loadInterstitial();
         } else {
             this.interstitialAd.show();
         }
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Loads only when no request is in flight and none is ready, so repeated calls never stack
         // requests. It assumes interstitialAd is non-null, which holds only on the odd-count
         // branch.

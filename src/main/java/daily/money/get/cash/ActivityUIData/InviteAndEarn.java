@@ -135,7 +135,7 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
 
                     }
                 });
-                startGame();
+                loadInterstitial();
             }
         } catch (Exception e) {
             System.out.println("" + e.toString());
@@ -183,12 +183,12 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
 
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Only requests when nothing is in flight or cached, so repeated calls never stack
         // requests. This dereferences interstitialAd, so it must only run after the interstitial
         // is built in onCreate.

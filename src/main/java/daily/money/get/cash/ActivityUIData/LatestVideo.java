@@ -121,7 +121,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
                     }
 
                 });
-                startGame();
+                loadInterstitial();
             } else {
                 AdmobBanner();
                 setFacebookAds();
@@ -181,7 +181,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         getVideoOnline();
 
     }
-    private void startGame() {
+    private void loadInterstitial() {
         // A new load is requested only when none is in flight and none is ready, so a repeat call
         // from showInterstitial cannot stack requests.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
@@ -203,7 +203,7 @@ public class LatestVideo extends AppCompatActivity implements SwipeRefreshLayout
         if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

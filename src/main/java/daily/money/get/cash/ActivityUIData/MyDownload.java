@@ -118,7 +118,7 @@ public class MyDownload extends AppCompatActivity {
                     public void onAdClosed() {
                     }
                 });
-                startGame();
+                loadInterstitial();
             }else {
                 AdmobBanner();
                 setFacebookAds();
@@ -302,7 +302,7 @@ public class MyDownload extends AppCompatActivity {
      * Requests an interstitial only when none is loading or loaded, so repeated calls do not start
      * duplicate requests.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest interAd = new AdRequest.Builder().build();
             interstitialAd.loadAd(interAd);
@@ -313,7 +313,7 @@ public class MyDownload extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

@@ -140,7 +140,7 @@ public class PaymentUser extends AppCompatActivity {
                     public void onAdClosed() {
                     }
                 });
-                startGame();
+                loadInterstitial();
             }else {
                 AdmobBanner();
                 setFacebookAds();
@@ -163,7 +163,7 @@ public class PaymentUser extends AppCompatActivity {
         adView.loadAd();
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Request a new ad if one isn't already loading or loaded.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest interAd = new AdRequest.Builder().build();
@@ -176,7 +176,7 @@ public class PaymentUser extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

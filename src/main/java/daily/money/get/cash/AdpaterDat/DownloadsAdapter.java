@@ -148,7 +148,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Main
                                     }
                                 }
                             });
-                            startGame();
+                            loadInterstitial();
 
                         }
                         // The spinner is dismissed as soon as loading starts, not when the ad
@@ -195,7 +195,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Main
      * Requests an AdMob ad only when none is loading or loaded, so repeated calls do not start
      * parallel requests; interstitialAd must already be set.
      */
-    private void startGame() {
+    private void loadInterstitial() {
 
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -207,7 +207,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Main
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

@@ -129,7 +129,7 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
                                 facebookInterstitialAd.loadAd();
                             } else {
                                 // A new AdMob interstitial is made on each tap and replaces the
-                                // field, so startGame and showInterstitial always act on the
+                                // field, so loadInterstitial and showInterstitial always act on the
                                 // latest one.
                                 interstitialAd = new InterstitialAd(mContext);
                                 interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -151,7 +151,7 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
 
                                     }
                                 });
-                                startGame();
+                                loadInterstitial();
                             }
                             // Loading is asynchronous, so this dismisses the spinner as soon as
                             // the request starts, not when an ad appears.
@@ -175,7 +175,7 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
      * Skips the request while one is loading or already loaded, so repeated calls don't stack
      * requests.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
             this.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
@@ -187,7 +187,7 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
 
     }

@@ -153,7 +153,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Main
      * Nothing in this class assigns interstitialAd, so calling this as it stands would throw a
      * NullPointerException.
      */
-    private void startGame() {
+    private void loadInterstitial() {
 
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -165,7 +165,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Main
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

@@ -136,7 +136,7 @@ public class FragmentDownloads extends Fragment {
 
                     }
                 });
-                startGame();
+                loadInterstitial();
             }
         }catch (Exception e){
 
@@ -151,8 +151,8 @@ public class FragmentDownloads extends Fragment {
     }
 
     /**
-     * Called from onAdLoaded; if the ad is not ready it falls back to startGame, which requests
-     * another load.
+     * Called from onAdLoaded; if the ad is not ready it falls back to loadInterstitial, which
+     * requests another load.
      */
     private void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -161,7 +161,7 @@ public class FragmentDownloads extends Fragment {
 
         } else {
 
-            startGame();
+            loadInterstitial();
 
         }
     }
@@ -170,7 +170,7 @@ public class FragmentDownloads extends Fragment {
      * Requests a Google interstitial only when none is loading or loaded, so repeated calls don't
      * start duplicate requests; interstitialAd must be set before this is called.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         // Request a new ad if one isn't already loading or loaded.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 

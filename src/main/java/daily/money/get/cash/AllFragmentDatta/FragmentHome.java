@@ -144,7 +144,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                     });
                     // Starts the first load. After that, onAdLoaded drives display.
-                    startGame();
+                    loadInterstitial();
                 }
             } catch (Exception e) {
                 System.out.println("" + e.toString());
@@ -229,7 +229,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
@@ -237,7 +237,7 @@ public class FragmentHome extends Fragment implements SwipeRefreshLayout.OnRefre
      * Skips the request while a load is already running or an ad is waiting, so no duplicate
      * requests are sent. This expects interstitialAd to be non-null.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);

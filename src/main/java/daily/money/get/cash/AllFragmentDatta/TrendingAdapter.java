@@ -141,7 +141,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
      * Asks for a new ad only when none is loading or loaded, so repeated calls never stack
      * requests.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         // Request a new ad if one isn't already loading or loaded.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
@@ -158,7 +158,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.MainVi
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 

@@ -239,7 +239,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                         showInterstitial();
                     }
                 });
-                startGame();
+                loadInterstitial();
             }
         }
         catch (Exception e) {
@@ -255,7 +255,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
@@ -263,7 +263,7 @@ public class penda extends AppCompatActivity implements SwipeRefreshLayout.OnRef
      * This must only be called after interstitialAd is set, since it would throw on null; it skips
      * if a load is already running or done.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);

@@ -137,7 +137,7 @@ public class FragmentInviteAndEarn extends Fragment implements View.OnClickListe
                 }
             });
 
-            startGame();
+            loadInterstitial();
         }
         catch (Exception o){
             System.out.println(""+o.toString());
@@ -155,7 +155,7 @@ public class FragmentInviteAndEarn extends Fragment implements View.OnClickListe
             interstitialAd.show();
         } else {
             Toast.makeText(getContext(), "Ad did not load", Toast.LENGTH_SHORT).show();
-            startGame();
+            loadInterstitial();
         }
     }
 
@@ -163,7 +163,7 @@ public class FragmentInviteAndEarn extends Fragment implements View.OnClickListe
     /**
      * Requests an ad only when idle, so calls from setup and from showInterstitial never overlap.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         // Request a new ad if one isn't already loading or loaded.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
