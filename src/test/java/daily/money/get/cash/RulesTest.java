@@ -36,7 +36,7 @@ import daily.money.get.cash.StatiscCommon.Utility;
 import daily.money.get.cash.StatiscCommon.DatabaseHelper;
 
 /**
- * The rules the jobs rest on: the API parsers, the saved list, the local file names, the
+ * The rules the screens rest on: the API parsers, the saved list, the local file names, the
  * install checks before a share, the app rater's first date and the progress HUD.
  */
 @RunWith(RobolectricTestRunner.class)

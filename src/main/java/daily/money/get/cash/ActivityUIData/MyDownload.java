@@ -180,10 +180,10 @@ public class MyDownload extends AppCompatActivity {
 
         if (prefManager.getAfterHeaderAppCount() == 5 || prefManager.getAfterHeaderAppCount() == 11) {
             swipeToRefreshVideo.setRefreshing(true);
-            new MYDownload().execute();
+            new LoadFavTask().execute();
         }else {
             swipeToRefreshVideo.setRefreshing(true);
-            new MYDownload().execute();
+            new LoadFavTask().execute();
         }
     }
 
@@ -191,7 +191,7 @@ public class MyDownload extends AppCompatActivity {
      * Reads favourites off the main thread. The refresh spinner and the empty-state view are
      * updated only after the load, on the main thread.
      */
-    class MYDownload extends AsyncTask<Void, Void, ArrayList<ModelVideo>> {
+    class LoadFavTask extends AsyncTask<Void, Void, ArrayList<ModelVideo>> {
 
         @Override
         protected ArrayList<ModelVideo> doInBackground(Void... voids) {

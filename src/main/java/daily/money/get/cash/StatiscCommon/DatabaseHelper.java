@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(videoId)});
     }
 
-    public ArrayList<String> getAllFavSmsIds() {
+    public ArrayList<String> getAllFavVideoIds() {
         ArrayList<String> aListVideoIds = new ArrayList<String>();
         String selectQuery = "SELECT  * FROM " + TABLE_FAV_VIDEO;
         Cursor cursor = db.rawQuery(selectQuery, null);
