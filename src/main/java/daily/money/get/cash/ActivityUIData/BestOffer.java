@@ -46,16 +46,16 @@ public class BestOffer extends AppCompatActivity {
         // The title feature must be turned off before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_b);
-        this.preference88 = getSharedPreferences("88", MODE_PRIVATE);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(this.toolbar);
+        preference88 = getSharedPreferences("88", MODE_PRIVATE);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        this.toolbar.setNavigationIcon(R.drawable.ic_left_arrow);
-        this.btnPoint = (Button) this.toolbar.findViewById(R.id.btnPoint);
-        this.btnPoint.setText(this.preference88.getString("point", "0") + "Pt");
-        this.tvTitle = (TextView) this.toolbar.findViewById(R.id.tvTitle);
-        this.tvTitle.setText("Best Offer For You");
+        toolbar.setNavigationIcon(R.drawable.ic_left_arrow);
+        btnPoint = (Button) toolbar.findViewById(R.id.btnPoint);
+        btnPoint.setText(preference88.getString("point", "0") + "Pt");
+        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        tvTitle.setText("Best Offer For You");
         // Initializes before any AdMob request below is built.
         MobileAds.initialize(this, getString(R.string.Google_Intitilization));
         try {
@@ -69,9 +69,9 @@ public class BestOffer extends AppCompatActivity {
                 setFacebookAds();
             } else {
                 setFacebookNativeBanner();
-                this.interstitialAd = new InterstitialAd(this);
-                this.interstitialAd.setAdUnitId(getString(R.string.Google_Interstitial));
-                this.interstitialAd.setAdListener(new AdListener() {
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.Google_Interstitial));
+                interstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         showInterstitial();
                     }
@@ -87,12 +87,12 @@ public class BestOffer extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             // No ad is ready yet, so this starts a load. When it finishes, onAdLoaded calls back
             // here and the show branch runs.
             loadInterstitial();
         } else {
-            this.interstitialAd.show();
+            interstitialAd.show();
         }
     }
 
@@ -100,8 +100,8 @@ public class BestOffer extends AppCompatActivity {
         // Loads only when no request is in flight and none is ready, so repeated calls never stack
         // requests. It assumes interstitialAd is non-null, which holds only on the odd-count
         // branch.
-        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
-            this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -114,8 +114,8 @@ public class BestOffer extends AppCompatActivity {
     }
 
     private void setFacebookNativeBanner() {
-        this.nativeBannerAd = new NativeBannerAd(this, getString(R.string.FB_NativedBanner));
-        this.nativeBannerAd.setAdListener(new NativeAdListener() {
+        nativeBannerAd = new NativeBannerAd(this, getString(R.string.FB_NativedBanner));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
 
@@ -136,35 +136,35 @@ public class BestOffer extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        this.nativeBannerAd.loadAd();
+        nativeBannerAd.loadAd();
     }
 
     private void inflateAd(NativeBannerAd nativeBannerAd) {
         // Clears any earlier view binding before the views are registered again below.
         nativeBannerAd.unregisterView();
-        this.nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         // Inflates with attachToRoot false so the layout params come from the container, then adds
         // the view explicitly.
-        this.adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pina, this.nativeBannerAdContainer, false);
-        this.nativeBannerAdContainer.addView(this.adView);
-        ((RelativeLayout) this.adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeBannerAd, true), 0);
-        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.pina, nativeBannerAdContainer, false);
+        nativeBannerAdContainer.addView(adView);
+        ((RelativeLayout) adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeBannerAd, true), 0);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space even when there is no call to action.
         nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
-        AdIconView nativeAdIconView = (AdIconView) this.adView.findViewById(R.id.native_icon_view);
+        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button respond to clicks. The icon and labels do
         // not.
-        nativeBannerAd.registerViewForInteraction(this.adView, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
     private void setFacebookAds() {
@@ -206,9 +206,9 @@ public class BestOffer extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         try {
-            this.preference88 = getSharedPreferences("88", MODE_PRIVATE);
-            this.btnPoint = (Button) this.toolbar.findViewById(R.id.btnPoint);
-            this.btnPoint.setText(this.preference88.getString("point", "0") + "Pt");
+            preference88 = getSharedPreferences("88", MODE_PRIVATE);
+            btnPoint = (Button) toolbar.findViewById(R.id.btnPoint);
+            btnPoint.setText(preference88.getString("point", "0") + "Pt");
         } catch (Exception e) {
             System.out.println("" + e.toString());
         }

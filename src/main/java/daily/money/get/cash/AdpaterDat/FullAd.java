@@ -50,9 +50,9 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case 1:
-                final ModelVideo modelVideoList = this.modelVideoLists.get(position);
+                final ModelVideo modelVideoList = modelVideoLists.get(position);
                 ItemViewHeader itemViewHeader = (ItemViewHeader) holder;
-                Picasso.with(this.mContext).load(modelVideoList.getThumbImage()).into(itemViewHeader.imgThumbVideo);
+                Picasso.with(mContext).load(modelVideoList.getThumbImage()).into(itemViewHeader.imgThumbVideo);
                 // Both branches set the same title; only the success path also sets the input
                 // type.
                 try {
@@ -176,8 +176,8 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
      * requests.
      */
     private void loadInterstitial() {
-        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
-            this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
     /**
@@ -193,22 +193,22 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
     }
     @Override
     public int getItemCount() {
-        return this.modelVideoLists.size();
+        return modelVideoLists.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 0 is a null placeholder row, drawn as a progress bar; type 1 is a real video.
-        return this.modelVideoLists.get(position) != null ? 1 : 0;
+        return modelVideoLists.get(position) != null ? 1 : 0;
     }
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 0:
-                return new ProgressViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.yaxu, viewGroup, false));
+                return new ProgressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.yaxu, viewGroup, false));
             case 1:
-                return new ItemViewHeader(LayoutInflater.from(this.mContext).inflate(R.layout.ajay, viewGroup, false));
+                return new ItemViewHeader(LayoutInflater.from(mContext).inflate(R.layout.ajay, viewGroup, false));
             default:
                 // Not reached, since getItemViewType returns only 0 or 1.
                 return null;
@@ -224,9 +224,9 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
 
         public ItemViewHeader(View view) {
             super(view);
-            this.imgThumbVideo = (ImageView) view.findViewById(R.id.imgThumbVideo);
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            this.layoutItemClicked = (LinearLayout) view.findViewById(R.id.layoutItemClicked);
+            imgThumbVideo = (ImageView) view.findViewById(R.id.imgThumbVideo);
+            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            layoutItemClicked = (LinearLayout) view.findViewById(R.id.layoutItemClicked);
             DisplayMetrics displayMetrics = itemView.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
@@ -250,7 +250,7 @@ public class FullAd extends RecyclerView.Adapter<FullAd.MainViewHolder> {
 
         public ProgressViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 
